@@ -1,6 +1,18 @@
 package apps.corbelbiz.traceipm_pearl;
 
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
 
-public class ThreshingActivity extends AppCompatActivity {
+import apps.corbelbiz.traceipm_pearl.fragments.AddPackingFragment;
+import apps.corbelbiz.traceipm_pearl.fragments.ThreshingHistoryFragment;
+
+/**
+ * The plot's packing lots: record one, and see (and delete) them.
+ */
+public class ThreshingActivity extends FragmentHostActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        host("Packing", new String[]{"Add lot", "Lots"}, new AddPackingFragment(), new ThreshingHistoryFragment());
+    }
 }
