@@ -1485,8 +1485,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ArrayList<IrrigationData> irrigationDataArrayList = new ArrayList<IrrigationData>();
         try {
             openDatabase();
-            String selectQuery = "SELECT irrigation_id, irrigation_farmer_id, irrigation_plot_id, irrigation_date from " +
-                    " irrigation where irrigation_plot_id= ? AND irrigation_farmer_id= ?  AND irrigation_id = ? order by irrigation_date desc";
+            String selectQuery = "SELECT irrigation_data_id, irrigation_data_farmer_id, irrigation_data_plot_id, irrigation_data_date from " +
+                    " irrigation_data where irrigation_data_plot_id= ? AND irrigation_data_farmer_id= ?  AND irrigation_data_id = ? order by irrigation_data_date desc";
 
             Cursor cursor = mDatabase.rawQuery(selectQuery, new String[]{String.valueOf(plotID), String.valueOf(farmerID),
                     String.valueOf(id)});
@@ -2900,7 +2900,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							// The pest and disease id comes back as text. "0" takes the free-text
 							// name from column 4. Any other id takes the joined pest_disease_name
 							// from column 3.
-							if(chemicalApplicationCursor.getString(2).contentEquals("0"))
+							if("0".equals(chemicalApplicationCursor.getString(2)))
 							{
 								chemicalApplication.setChemical_application_pest_disease_others(chemicalApplicationCursor.getString(4));
 							}
@@ -2914,7 +2914,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							// Column 6, aliased pesticide_others, holds the looked-up
 							// pesticide_generic. Column 7 holds the raw pesticide_data_others
 							// text, and that is the one used for id "0".
-							if(chemicalApplicationCursor.getString(5).contentEquals("0"))
+							if("0".equals(chemicalApplicationCursor.getString(5)))
 							{
 								chemicalApplication.setChemical_application_pesticide_others(chemicalApplicationCursor.getString(7));
 							}
