@@ -3675,7 +3675,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     item.put("crop_management_activity_data_crop_management_practice_id",cursor.getString(8)==null?JSONObject.NULL:cursor.getString(8));
                     // Batch is sent as a number, unlike the other columns, which are sent as
                     // strings or JSON null.
-                    item.put("crop_management_activity_data_batch",cursor.getInt(9));
+                    item.put("crop_management_activity_data_batch",cursor.getLong(9));
                     item.put("crop_management_activity_data_crop_id", cursor.getString(11) == null ? JSONObject.NULL : cursor.getString(11));
                     data.put(item);
                     // write a patch every 6 rows and at the last row
@@ -4669,7 +4669,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 item.put("sample_date", (cursor.getString(5) == null) ? JSONObject.NULL : cursor.getString(5));//date
                 item.put("sample_qty", (cursor.getString(6) == null) ? JSONObject.NULL : cursor.getString(6));
                 item.put("sample_lab", (cursor.getString(7) == null) ? JSONObject.NULL : cursor.getString(7));//lab
-                item.put("sample_crop_id", (cursor.getString(8) == null) ? JSONObject.NULL : cursor.getString(8));
+                item.put("sample_crop_id", (cursor.getString(9) == null) ? JSONObject.NULL : cursor.getString(9));
 
 
                 data.put(item);

@@ -169,7 +169,7 @@ public class ReversePatchActivity extends AppCompatActivity {
                                 Boolean noerror = true;
                                 int needinsert=0;
                                 if(last_patch_id.contentEquals("")) needinsert=0; else needinsert=1;
-                                mDBHelperreverse.InsertReversePatch(needinsert,jsonArray,table_name, progressdialog,last_patch_id);
+                                noerror = mDBHelperreverse.InsertReversePatch(needinsert,jsonArray,table_name, progressdialog,last_patch_id);
                                 if(noerror==false) {
                                     progressdialog.setMessage("\n\n Error on Reverse Patch - " + table_name + ", " + last_patch_id + " + i");
                                     progressdialog.setCancelable(true);
