@@ -131,8 +131,9 @@ public final class StandInServer {
                 rows.add((Map<String, Object>) o);
             }
         }
-        // The id column, as in the app's table_ids map: "id" where the rows have it, else "<table>_id".
-        String key = rows.stream().anyMatch(r -> r.containsKey("id")) ? "id" : table + "_id";
+        // The id column, as in the app's table_ids map: "<table>_id" where the rows have it, else "id"
+        // (pest_disease_alert_reply); plot and picture rows may carry an "id" too, which the app does not track.
+        String key = rows.stream().anyMatch(r -> r.containsKey(table + "_id")) ? table + "_id" : "id";
         if (rows.removeIf(r -> r.get(key) == null || r.get(key) instanceof Map || r.get(key) instanceof List)) {
             System.out.println("  skipped rows of " + f + " without a usable " + key);
         }
