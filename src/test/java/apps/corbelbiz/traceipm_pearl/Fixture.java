@@ -91,7 +91,9 @@ public class Fixture {
         GlobalStuffs.plot_Id = plotKey;
     }
 
+    // A stand-in server on the app's port serving this folder, not one left by another test
     public static StandInServer server(File dataDir) {
+        StandInServer.start(8765, dataDir).stop();
         return StandInServer.start(8765, dataDir);
     }
 

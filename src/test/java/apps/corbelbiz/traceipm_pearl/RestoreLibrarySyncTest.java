@@ -56,7 +56,6 @@ public class RestoreLibrarySyncTest {
         data = folder.newFolder("data");
         new File(data, Fixture.TOKEN + "/" + Fixture.CROP).mkdirs();
         new File(data, "images").mkdirs();
-        Fixture.server(data).stop(); // a server left running by another test serves its own folder
         server = Fixture.server(data);
     }
 
