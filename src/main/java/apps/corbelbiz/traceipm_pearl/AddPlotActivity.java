@@ -86,7 +86,7 @@ public class AddPlotActivity extends AppCompatActivity {
 
     private void AddPlot() {
         Plot plot=new Plot();
-        plot.setPlot_name(plot_name);
+        plot.setPlot_name(etplotname.getText().toString());
         plot.setPlot_area(Double.valueOf(etplotarea.getText().toString()));
         plot.setPlot_crop_id(pref.getString(GlobalStuffs.pref_crop_id, "0"));
         boolean status=mDBHelper.AddPlot(plot);

@@ -115,7 +115,7 @@ public class CompletedStageAdaptor extends BaseAdapter {
             // handler.
             Activty item1 = new Activty();
             item1.setCrop_management_activity_id("1");
-            item1.setCrop_management_activity_description("IrrigationData");
+            item1.setCrop_management_activity_description("Irrigation");
             item1.setStage_id(dataModel.getStageId());
             list.add(item1);
         }

@@ -106,7 +106,7 @@ public class StageAdaptor extends BaseAdapter {
         if (!mDBHelper.isIrrigationDoneAgainstStage(dataModel.getStageId(), gs.farmer_Id, gs.plot_Id)) {
             Activty item1 = new Activty();
             item1.setCrop_management_activity_id("1");
-            item1.setCrop_management_activity_description("IrrigationData");
+            item1.setCrop_management_activity_description("Irrigation");
             item1.setImage(R.mipmap.watering);
             item1.setStage_id(dataModel.getStageId());
             list.add(item1);

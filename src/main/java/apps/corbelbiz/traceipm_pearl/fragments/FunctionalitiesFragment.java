@@ -75,7 +75,7 @@ public class FunctionalitiesFragment extends Fragment {
         Location loc = new Location("");
 
         String valueloc ="Pls set location";
-        if(Geo != loc)
+        if(Geo.getLatitude() != loc.getLatitude() || Geo.getLongitude() != loc.getLongitude())
         {
             double lat= Geo.getLatitude();
             double lng= Geo.getLongitude();
@@ -108,6 +108,10 @@ public class FunctionalitiesFragment extends Fragment {
         list.add(new Functionalities(30, R.mipmap.alerts, "Alerts", String.valueOf(mDBHelper.alertHistry(GlobalStuffs.plot_Id).size())));
         list.add(new Functionalities(30, R.mipmap.harvest_fn, "Harvest", ""));
         list.add(new Functionalities(70, R.mipmap.geo_tagging, "Visit Report", ""));
+        list.add(new Functionalities(40, R.mipmap.alerts, "Crop Loss", ""));
+        list.add(new Functionalities(50, R.mipmap.pesticide, "NKC", ""));
+        list.add(new Functionalities(60, R.mipmap.harvest_fn, "Packing", ""));
+        list.add(new Functionalities(80, R.mipmap.harvest_fn, "Sampling", ""));
 
         // A fresh adapter is built on every call instead of refreshing the old one.
         adaptor = new FunctionalityListAdaptor(getActivity(), list);
