@@ -222,7 +222,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         openDatabase();
         try{
             String sql = "select crop_management_activity_choices_id,crop_management_activity_choices_crop_management_activity_id,crop_management_activity_choices_value from crop_management_activity_choices where  crop_management_activity_choices.crop_management_activity_choices_crop_management_activity_id=?"
-                    + " order by crop_management_activity_choices_priority AND crop_management_activity_choices_stage=10";
+                    + " AND crop_management_activity_choices_stage=10 order by crop_management_activity_choices_priority";
             Log.d("getSpinnerCropManagem", sql);
             Cursor c = mDatabase.rawQuery(sql, new String[]{crop_management_activity_id});
             Log.d("getSpinnerCropManagem", c.getCount()+" ");
