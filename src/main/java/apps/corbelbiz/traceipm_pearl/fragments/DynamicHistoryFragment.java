@@ -248,7 +248,7 @@ public class DynamicHistoryFragment extends Fragment {
         }
         else if(mDBHelper.getActivityItems(GlobalStuffs.ActivityId).get(0).getCrop_management_activity_category().contentEquals("30"))
         {
-            choi=mDBHelper.getPesticideID(ChoiceId).get(0).getPesticide_generic();
+            choi=mDBHelper.getPesticideName(ChoiceId).get(0).getPesticide_generic();
         }
         else {
 
