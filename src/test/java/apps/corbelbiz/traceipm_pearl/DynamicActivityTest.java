@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,39 +124,6 @@ public class DynamicActivityTest {
         return rows.toString();
     }
 
-    // The camera app: the MediaStore image it was handed is the photo it took
-    public static class Camera extends ContentProvider {
-        static File photo;
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "1");
-        }
-
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static byte[] jpeg() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
@@ -218,7 +179,7 @@ public class DynamicActivityTest {
     @Test
     public void aBatchIsRecordedWithACameraPhoto() throws Exception {
         shadowOf((Application) Fixture.context()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Camera.class, MediaStore.AUTHORITY);
+        Fixture.camera();
         DynamicActivity screen = open();
         View form = screen.findViewById(R.id.layout);
         Spinner spinner = first(form, Spinner.class);
@@ -230,11 +191,7 @@ public class DynamicActivityTest {
         first(form, ImageView.class).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        Camera.photo = Files.write(tmp.getRoot().toPath().resolve("camera.jpg"), jpeg()).toFile();
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Fixture.photo(screen);
         screen.findViewById(R.id.btsave).performClick();
 
         assertTrue(screen.isFinishing());

@@ -13,8 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import apps.corbelbiz.traceipm_pearl.adapters.FunctionalityListAdaptor;
-import apps.corbelbiz.traceipm_pearl.models.Functionalities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,9 +60,7 @@ public class PackingSamplingTest {
 
     // Taps the functions-menu row of that name; returns the screen it opens, or null
     private <T extends Activity> T tap(String name, Class<T> screen) {
-        ListView menu = (ListView) details.findViewById(R.id.lvList);
-        new FunctionalityListAdaptor(details, Collections.singletonList(new Functionalities(0, 0, name, "")))
-                .getView(0, null, menu).performClick();
+        FarmersTest.row(details, name).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         return next == null ? null : Robolectric.buildActivity(screen, next).setup().get();
     }
