@@ -90,14 +90,6 @@ public class SustainablityActivity extends AppCompatActivity {
             // these lines throws NullPointerException.
             rgp = (RadioGroup) findViewById(R.id.rgOptions);
             setupQuestions();
-            for ( int i=0;i<listOption.size();i++) {
-                RadioButton radioButton = new RadioButton(this);
-                radioButton.setText(String.valueOf(listOption.get(i).getSustainability_item_choices_description()));
-                // Option ids become view ids and are saved as answers. A non-numeric id throws
-                // NumberFormatException.
-                radioButton.setId(Integer.parseInt(listOption.get(i).getSustainability_item_choices_id()));
-                rgp.addView(radioButton);
-            }
 
 
             ok = (Button) findViewById(R.id.btOK);
@@ -139,7 +131,7 @@ public class SustainablityActivity extends AppCompatActivity {
 
     /**
      * Clears the previous answer, shows the item at position in the default language (id "0") or
-     * translated, then reloads choices for susId.
+     * translated, then reloads choices for susId and builds their radio buttons.
      */
     public void setupQuestions(){
         if(rgp.getCheckedRadioButtonId()>0) {
@@ -155,5 +147,14 @@ public class SustainablityActivity extends AppCompatActivity {
             }
         }
         listOption = mDBHelper.sustainabilityItemChoices(susId);
+        rgp.removeAllViews();
+        for ( int i=0;i<listOption.size();i++) {
+            RadioButton radioButton = new RadioButton(this);
+            radioButton.setText(String.valueOf(listOption.get(i).getSustainability_item_choices_description()));
+            // Option ids become view ids and are saved as answers. A non-numeric id throws
+            // NumberFormatException.
+            radioButton.setId(Integer.parseInt(listOption.get(i).getSustainability_item_choices_id()));
+            rgp.addView(radioButton);
+        }
     }
 }
