@@ -4,6 +4,8 @@
 package stubs.server;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.*;
 
 import static stubs.server.Json.obj;
@@ -12,7 +14,7 @@ import static stubs.server.Json.obj;
 final class Forecast {
     private Forecast() { }
 
-    /** The reply for {@code cnt} days from {@code today} (a UTC date); units "metric", "imperial" or else Kelvin. */
+    /** The reply for {@code cnt} days from {@code today} (a date of this machine's time zone); units "metric", "imperial" or else Kelvin. */
     static Map<String, Object> daily(double lat, double lon, int cnt, String units, LocalDate today) {
         Map<String, Object> coord = obj("lon", round(lon, 4), "lat", round(lat, 4));
         Map<String, Object> city = obj("id", 0, "name", String.format(Locale.US, "Lat %.2f Lon %.2f", lat, lon),
@@ -59,7 +61,7 @@ final class Forecast {
         else if (cloud < 65) w = new Object[]{802, "Clouds", "scattered clouds", "03d"};
         else w = new Object[]{804, "Clouds", "overcast clouds", "04d"};
 
-        Map<String, Object> e = obj("dt", date.toEpochDay() * 86400 + 12 * 3600,
+        Map<String, Object> e = obj("dt", date.atTime(LocalTime.NOON).atZone(ZoneId.systemDefault()).toEpochSecond(),
                 "temp", obj("day", temp(dayC, units), "min", temp(minC, units), "max", temp(maxC, units)),
                 "humidity", humidity,
                 "weather", Arrays.<Object>asList(obj("id", w[0], "main", w[1], "description", w[2], "icon", w[3])),

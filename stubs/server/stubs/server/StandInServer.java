@@ -14,7 +14,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -189,7 +188,9 @@ public final class StandInServer {
         }
         int cnt = (int) Math.max(1, Math.min(16, num(q.get("cnt"), 7)));
         String units = q.containsKey("units") ? q.get("units") : "standard";
-        return json(ex, 200, Forecast.daily(lat, lon, cnt, units, LocalDate.now(ZoneOffset.UTC)));
+        // Days of this machine's time zone: the phone's (the app under Robolectric runs here), whose
+        // today the app looks for among the days it stores.
+        return json(ex, 200, Forecast.daily(lat, lon, cnt, units, LocalDate.now()));
     }
 
     /** The number in s, or dflt when s is missing, not a number, NaN or infinite. */
