@@ -442,7 +442,7 @@ public class WeatherActivity extends AppCompatActivity {
                     lon = coordinates.getString("lon");
                 if (!coordinates.isNull("lat"))
                     lat = coordinates.getString("lat");
-                if (!cty.isNull("nam") || !cty.isNull("country"))
+                if (!cty.isNull("name") && !cty.isNull("country"))
                     city = cty.getString("name").toUpperCase(Locale.US) + ", " + cty.getString("country");
             }
             // The table is cleared before any insert, so it ends up holding only this response's
@@ -454,7 +454,7 @@ public class WeatherActivity extends AppCompatActivity {
             for (int i = 0; i < 6; i++) {
                 if (!jsonObject.isNull("list")) {
                     JSONArray list = jsonObject.getJSONArray("list");
-                    if (!list.isNull(i)) ;
+                    if (!list.isNull(i)) {
                     JSONObject details = list.getJSONObject(i);
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                     // "dt" is Unix time in seconds, so it is scaled to milliseconds before
@@ -531,6 +531,7 @@ public class WeatherActivity extends AppCompatActivity {
                         result = true;
                     } catch (Exception e) {
                         Log.w("Exception", new StringBuilder().append("  ").append("exception").append("  ").append(e).toString());
+                    }
                     }
                 }
             }
