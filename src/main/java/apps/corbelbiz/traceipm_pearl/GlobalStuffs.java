@@ -1,28 +1,42 @@
 package apps.corbelbiz.traceipm_pearl;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import apps.corbelbiz.traceipm_pearl.models.CommonCrops;
 import apps.corbelbiz.traceipm_pearl.models.VisitReport;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -336,6 +350,51 @@ public class GlobalStuffs {
         bitmap.compress(Bitmap.CompressFormat.JPEG, ImageClarity, out);
         out.close();
         return name;
+    }
+
+    /**
+     * The current location fix, shown in a TextView as it comes: fixes every second at high
+     * accuracy, as WeatherActivity asks for them, until stop(). Without the permission, no fix.
+     */
+    public static class CurrentLocation extends LocationCallback {
+        public Location fix;
+        private final TextView view;
+        private FusedLocationProviderClient client;
+
+        public CurrentLocation(Activity activity, TextView view) {
+            this.view = view;
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, "Please Enable Location Permission", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            client = LocationServices.getFusedLocationProviderClient(activity);
+            client.requestLocationUpdates(new LocationRequest().setInterval(1000).setFastestInterval(1000)
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY), this, Looper.myLooper());
+        }
+
+        @Override
+        public void onLocationResult(LocationResult result) {
+            fix = result.getLocations().get(result.getLocations().size() - 1);
+            view.setText(String.format("%.6f, %.6f", fix.getLatitude(), fix.getLongitude()));
+        }
+
+        public void stop() {
+            if (client != null) {
+                client.removeLocationUpdates(this);
+            }
+        }
+    }
+
+    // The camera's answer: the photo kept and shown; its file name, or "" without one
+    public String photoTaken(Activity activity, Uri uri, ImageView view) {
+        try {
+            String name = savePhoto(activity, uri);
+            view.setImageBitmap(getImageFromName(name, activity));
+            return name;
+        } catch (IOException | NullPointerException e) {
+            Log.e("photoTaken", "" + e);
+            return "";
+        }
     }
 
     public String BitMapToString(Bitmap bitmap) {
