@@ -44,7 +44,7 @@ public class AlertAdaptor extends BaseAdapter {
     private ArrayList<Alert> Items;
     /**
      * These three are adapter fields shared by all rows, not per row. fetch_image's callback uses
-     * whatever they hold when the response arrives.
+     * whatever the two file fields hold when the response arrives; it is handed its row's ImageView.
      */
     ImageView image;
     String extStorageDirectory;
@@ -153,7 +153,7 @@ public class AlertAdaptor extends BaseAdapter {
                 // The download is attempted only with a network connection; otherwise the row
                 // keeps no fetched image.
                 if (globalStuffs.isNetworkAvailable(parent.getContext())) {
-                    fetch_image(image_URL, imageName);
+                    fetch_image(image_URL, imageName, image);
                 }
             }
         }
@@ -175,14 +175,13 @@ public class AlertAdaptor extends BaseAdapter {
      * maxWidth and maxHeight of 0 tell Volley to decode at full size. The bitmap is shown first,
      * then saved under filename for later rows.
      */
-    public void fetch_image(String server_url, final String filename) {
+    public void fetch_image(String server_url, final String filename, final ImageView image) {
         ImageRequest request = new ImageRequest(server_url,
                 new Response.Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
 
-                        // Sets the bitmap on whichever ImageView the shared image field holds when
-                        // the response arrives.
+                        // Sets the bitmap on the ImageView of the row that asked for it.
                         image.setImageBitmap(bitmap);
                         file = new File(Environment.getExternalStorageDirectory(), GlobalStuffs.directory_ext);
 
