@@ -35,14 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import javax.imageio.ImageIO;
 
 import stubs.server.StandInServer;
 
@@ -124,12 +121,6 @@ public class DynamicActivityTest {
         return rows.toString();
     }
 
-    private static byte[] jpeg() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        return out.toByteArray();
-    }
-
     private static <T extends View> ArrayList<T> find(View view, Class<T> type, ArrayList<T> found) {
         if (type.isInstance(view)) {
             found.add(type.cast(view));
@@ -179,7 +170,6 @@ public class DynamicActivityTest {
     @Test
     public void aBatchIsRecordedWithACameraPhoto() throws Exception {
         shadowOf((Application) Fixture.context()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        Fixture.camera();
         DynamicActivity screen = open();
         View form = screen.findViewById(R.id.layout);
         Spinner spinner = first(form, Spinner.class);
@@ -189,9 +179,7 @@ public class DynamicActivityTest {
         pickDate(form);
         first(form, EditText.class).setText("250");
         first(form, ImageView.class).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fixture.photo(screen);
+        Fixture.takePhoto(screen, ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         screen.findViewById(R.id.btsave).performClick();
 
         assertTrue(screen.isFinishing());
@@ -243,7 +231,7 @@ public class DynamicActivityTest {
     @Test
     public void aBatchIsShownWithItsPhotoFetchedFromTheServer() throws Exception {
         File images = tmp.newFolder("server", "images");
-        Files.write(images.toPath().resolve("IMG_1_3000.jpg"), jpeg());
+        Files.write(images.toPath().resolve("IMG_1_3000.jpg"), Fixture.jpeg(64));
         batch("3000", 20, "IMG_1_3000.jpg");
         StandInServer server = Fixture.server(images.getParentFile());
         try {

@@ -164,9 +164,7 @@ public class FarmersTest {
         assertEquals("Suresh", text(details, R.id.title));
         ImageView photo = (ImageView) details.findViewById(R.id.ivPhoto);
         Drawable noPhoto = photo.getDrawable();
-        Fixture.camera();
-        photo.performClick();
-        Fixture.photo(details);
+        Fixture.takePhoto(details, photo);
         assertTrue(new DatabaseHelper(details).getFarmerPic("2").startsWith("IMG_2_"));
         assertNotSame(noPhoto, photo.getDrawable());
 

@@ -2,6 +2,7 @@ package apps.corbelbiz.traceipm_pearl;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import apps.corbelbiz.traceipm_pearl.models.CommonCrops;
 import apps.corbelbiz.traceipm_pearl.models.Crop;
@@ -116,27 +118,50 @@ public class Fixture {
         }
     }
 
-    // The phone's media store, as far as the camera needs it: a new image's Uri
-    public static class Media extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, String.valueOf(System.nanoTime())); }
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    // Call before the tap that opens the camera
-    public static void camera() {
+    // The camera: a tap on the view starts it, and it answers with a small photo written into the
+    // MediaStore Uri it was given (a media provider of the test's own stands in for MediaStore)
+    public static void takePhoto(Activity activity, View trigger) {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        trigger.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity.getContentResolver()).registerInputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new ByteArrayInputStream(jpeg(40)));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    // The camera the activity started takes a small photo into the Uri it was given
-    public static void photo(Activity activity) {
-        Intent camera = shadowOf(activity).getNextStartedActivity();
+    // A photo width pixels wide
+    public static byte[] jpeg(int width) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(activity.getContentResolver()).registerInputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    public static class Media extends ContentProvider {
+        int rows;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++rows);
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
