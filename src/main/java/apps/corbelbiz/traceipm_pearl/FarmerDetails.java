@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import apps.corbelbiz.traceipm_pearl.adapters.StageAdaptor;
 import apps.corbelbiz.traceipm_pearl.fragments.FunctionalitiesFragment;
 import apps.corbelbiz.traceipm_pearl.models.FarmerListModel;
 
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,12 +99,9 @@ public class FarmerDetails extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
-            try {
-                String name = globalStuffs.savePhoto(this, fileUri);
+            String name = globalStuffs.photoTaken(this, fileUri, photo);
+            if (!name.contentEquals("")) {
                 mDBHelper.addFarmerPic(GlobalStuffs.farmer_Id, name);
-                photo.setImageBitmap(globalStuffs.getImageFromName(name, this));
-            } catch (IOException | NullPointerException e) {
-                Log.e("FarmerDetails", "photo " + e);
             }
         }
     }
