@@ -331,27 +331,6 @@ public class GlobalStuffs {
         return uri;
     }
 
-    // Keeps a photo in the image folder, scaled down, and returns its file name
-    public String savePhoto(Activity activity, Uri uri) throws IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), directory_ext);
-        dir.mkdirs();
-        String name = FileNameDynamic(activity);
-        File file = new File(dir, name);
-        InputStream in = activity.getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        out.close();
-        Bitmap bitmap = CompressImage.compressImage(file.getPath());
-        out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, ImageClarity, out);
-        out.close();
-        return name;
-    }
-
     /**
      * The current location fix, shown in a TextView as it comes: fixes every second at high
      * accuracy, as WeatherActivity asks for them, until stop(). Without the permission, no fix.
@@ -385,10 +364,26 @@ public class GlobalStuffs {
         }
     }
 
-    // The camera's answer: the photo kept and shown; its file name, or "" without one
+    // The camera's answer: the photo kept in the image folder, scaled down, and shown; its file
+    // name, or "" without one
     public String photoTaken(Activity activity, Uri uri, ImageView view) {
         try {
-            String name = savePhoto(activity, uri);
+            File dir = new File(Environment.getExternalStorageDirectory(), directory_ext);
+            dir.mkdirs();
+            String name = FileNameDynamic(activity);
+            File file = new File(dir, name);
+            InputStream in = activity.getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+            Bitmap bitmap = CompressImage.compressImage(file.getPath());
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, ImageClarity, out);
+            out.close();
             view.setImageBitmap(getImageFromName(name, activity));
             return name;
         } catch (IOException | NullPointerException e) {

@@ -9,40 +9,20 @@ public class LocationList {
     private String plot_name;
     private LatLng loc;
 
-    public String getFarmer_id() {
-        return farmer_id;
-    }
-
     public void setFarmer_id(String farmer_id) {
         this.farmer_id = farmer_id;
-    }
-
-    public String getFarmer_name() {
-        return farmer_name;
     }
 
     public void setFarmer_name(String farmer_name) {
         this.farmer_name = farmer_name;
     }
 
-    public String getPlot_id() {
-        return plot_id;
-    }
-
     public void setPlot_id(String plot_id) {
         this.plot_id = plot_id;
     }
 
-    public String getPlot_name() {
-        return plot_name;
-    }
-
     public void setPlot_name(String plot_name) {
         this.plot_name = plot_name;
-    }
-
-    public LatLng getLoc() {
-        return loc;
     }
 
     public void setLoc(LatLng loc) {
