@@ -25,6 +25,7 @@ import java.util.ArrayList;
  */
 public class Splash extends Activity {
 	SharedPreferences prefs;
+	private boolean started;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,7 +97,7 @@ public class Splash extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 
 		try {
-			// Any touch skips the wait, and the timer still fires later.
+			// Any touch skips the wait; the timer then starts nothing.
 			NextActitvity();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,7 +111,10 @@ public class Splash extends Activity {
 	 * the permission check. An empty token with no crops goes to login. A stored token goes
 	 * straight to the permission check.
 	 */
-	private void NextActitvity() {
+	private synchronized void NextActitvity() {
+		// The tap and the timer run on two threads: whichever comes first starts the next screen.
+		if (started) return;
+		started = true;
 		if(prefs.getString(GlobalStuffs.pref_token,"").contentEquals("")){
 			ArrayList<CommonCrops> list = GlobalStuffs.getCommonCrops();
 			if(list.size()>0) {

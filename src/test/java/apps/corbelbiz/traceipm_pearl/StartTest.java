@@ -20,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,8 @@ public class StartTest {
         Fixture.signIn();
         File crop = new File(GlobalStuffs.getDatabasePath(GlobalStuffs.getDatabaseName(Fixture.CROP)));
         crop.delete();
-        Activity screen = next(splash());
+        Activity splash = splash();
+        Activity screen = next(splash);
         // Each gate asks for its permission; the user allows it
         while (!(screen instanceof DatabaseVersionActivity)) {
             ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -83,6 +85,11 @@ public class StartTest {
         assertEquals(1, db.getVersion());
         db.close();
         assertTrue(next(screen) instanceof HomeScreenActivity);
+        // The splash timer (2 s) starts no second screen once the tap has left the splash;
+        // what is left are the permission requests
+        Thread.sleep(2500);
+        for (Intent left; (left = shadowOf(splash).getNextStartedActivity()) != null; )
+            assertNull(left.getComponent());
     }
 
     @Test
