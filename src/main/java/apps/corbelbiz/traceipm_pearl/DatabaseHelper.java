@@ -538,9 +538,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // count(*) always yields one row, so moveToFirst is safe here. The existence check
             // only counts stage-10 pictures.
             if(cursor.getInt(0)>0) {
-                // This update is not filtered by stage, so it rewrites every farmer picture row
-                // for this id and sets each back to stage 10.
-                String updateQuery = "UPDATE picture SET picture_name=?, flag=10,picture_stage='10' WHERE picture.picture_table='farmer' AND picture.picture_referance_id=? ";
+                // Only the stage-10 picture counted above is rewritten; older rows keep their stage.
+                String updateQuery = "UPDATE picture SET picture_name=?, flag=10,picture_stage='10' WHERE picture.picture_table='farmer' AND picture.picture_referance_id=? AND picture_stage='10'";
                 mDatabase.execSQL(updateQuery, new Object[]{String.valueOf(filename), String.valueOf(farmerId)});
             } else {
                 ContentValues values = new ContentValues();
@@ -1635,6 +1634,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.d("cat", "item name" + cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.d("cat", "exception" + e);
         }
@@ -1665,6 +1665,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.d("cat", "item name" + cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.d("cat", "exception" + e);
         }
@@ -1827,6 +1828,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 Log.d("cat", "pesticide name" + cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (SQLException e) {
             Log.d("cat", "exception" + e);
         }
@@ -1864,6 +1866,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 this.mDatabase.execSQL(query1, new Object[]{String.valueOf(reason), String.valueOf(loss), String.valueOf(farmerID), String.valueOf(plotID)});
                 Log.d("cat", "update");
             }
+            cur.close();
         } catch (SQLException e) {
             Log.d("cat", "exception" + e);
             flag = false;
@@ -1935,6 +1938,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = this.mDatabase.rawQuery("SELECT * FROM packing_details where packing_details_farmer_id =? AND packing_details_plot_id=? AND packing_details_crop_id='" + GlobalStuffs.getCropId() + "'", new String[]{String.valueOf(farID), String.valueOf(plotID)});
             Log.d("cat", "cu" + cursor.getCount());
             flag = cursor.getCount();
+            cursor.close();
             closeDatabase();
         } catch (SQLException e) {
             Log.d("cat", "exception" + e);
@@ -2179,6 +2183,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = this.mDatabase.rawQuery("SELECT * FROM sample where sample_farmer_id =? AND sample_plot_id=? AND sample_lot_no=? AND sample_crop_id='" + GlobalStuffs.getCropId() + "'", new String[]{String.valueOf(farID), String.valueOf(plotID), String.valueOf(lotNo)});
             Log.d("cat", "cu" + cursor.getCount());
             count = String.valueOf(cursor.getCount());
+            cursor.close();
             closeDatabase();
         } catch (SQLException e) {
             Log.d("cat", "exception" + e);
@@ -3362,6 +3367,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     mDatabase.execSQL(query2, new Object[]{String.valueOf(plotID), String.valueOf(farmerId), String.valueOf(lat), String.valueOf(log)});
                 }
             }
+            c.close();
 
         } catch (SQLException e) {
             Log.d("UpdatePlotLatLng", "exception" + e);
@@ -3543,6 +3549,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d("", "");
             // No rows with flag 10 means nothing is waiting to sync, which counts as success.
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return true;
             } else {
                 cursor.moveToFirst();
@@ -3629,6 +3636,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         } finally
         {
+            // A batch left open by a failed patch insert or an exception is rolled back here.
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
         return flag;
@@ -3737,6 +3746,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
         return flag;
@@ -3781,6 +3791,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// Having no pending rows counts as success. The finally block still closes the
 			// database on this return.
 			if(curPatch.getCount()==0){
+				curPatch.close();
 				return true;
 			}
 			curPatch.moveToFirst();
@@ -3873,6 +3884,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			res = false;
 		}finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return res;
@@ -3905,6 +3917,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d("plot", "count"+curPatch.getCount());
 
 			if(curPatch.getCount()==0){
+				curPatch.close();
 				return true;
 			}
 			curPatch.moveToFirst();
@@ -3992,6 +4005,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			res = false;
 		}finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return res;
@@ -4020,6 +4034,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d("SyncPlotCultivatedArea", "count"+curPatch.getCount());
 
 			if(curPatch.getCount()==0){
+				curPatch.close();
 				return true;
 			}
 			curPatch.moveToFirst();
@@ -4097,6 +4112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			res = false;
 		}finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return res;
@@ -4128,6 +4144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d(" "+tablename, "count"+curPatch.getCount());
 
 			if(curPatch.getCount()==0){
+				curPatch.close();
 				return true;
 			}
 			curPatch.moveToFirst();
@@ -4202,6 +4219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			res = false;
 		} finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return res;
@@ -4230,6 +4248,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d(" "+tablename, "count" + curPatch.getCount());
 
 			if (curPatch.getCount() == 0) {
+				curPatch.close();
 				return true;
 			}
 			curPatch.moveToFirst();
@@ -4302,6 +4321,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			res = false;
 		} finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return res;
@@ -4406,6 +4426,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			res = false;
 		} finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return res;
@@ -4449,8 +4470,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = mDatabase.rawQuery(query,  null);
             Log.d(" " + tablename, "count" + cursor.getCount());
             // Having no pending rows counts as a successful sync.
-            if (cursor.getCount() == 0)
+            if (cursor.getCount() == 0) {
+                cursor.close();
                 return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -4534,6 +4557,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return false;
         } finally {
 
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
 
@@ -4560,8 +4584,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(" " + tablename, "count" + cursor.getCount());
             // Having no pending rows counts as success. The finally block still closes the
             // database.
-            if (cursor.getCount() == 0)
+            if (cursor.getCount() == 0) {
+                cursor.close();
                 return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -4632,6 +4658,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
     }
@@ -4655,8 +4682,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String query="SELECT sample_id,sample_farmer_id,sample_plot_id,sample_lot_no,sample_no,sample_date,sample_qty,sample_lab,flag,sample_crop_id  FROM "+tablename+" where flag='10'  AND sample_crop_id='"+GlobalStuffs.getCropId()+"'";
             Cursor cursor = mDatabase.rawQuery(query,  null);
             Log.d(" " + tablename, "count" + cursor.getCount());
-            if (cursor.getCount() == 0)
+            if (cursor.getCount() == 0) {
+                cursor.close();
                 return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -4726,6 +4755,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
     }
@@ -4751,8 +4781,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = mDatabase.rawQuery(query,  null);
             Log.d(" " + tablename, "count" + cursor.getCount());
             // Having no pending rows for this crop counts as success.
-            if (cursor.getCount() == 0)
+            if (cursor.getCount() == 0) {
+                cursor.close();
                 return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -4824,6 +4856,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
     }
@@ -4848,8 +4881,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Cursor cursor = mDatabase.rawQuery(query,  null);
             Log.d(" " + tablename, "count" + cursor.getCount());
             // Having no pending rows for this crop counts as success.
-            if (cursor.getCount() == 0)
+            if (cursor.getCount() == 0) {
+                cursor.close();
                 return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -4916,6 +4951,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             // The database is closed on every path out of the method.
             closeDatabase();
         }
@@ -4964,7 +5000,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // Having no pending rows counts as success. The finally block still closes the
             // database on this early return.
-            if (cursor.getCount() == 0) return true;
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 JSONObject jsonObject = new JSONObject();
@@ -5059,6 +5098,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // successfully are kept.
             flag = false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
 
@@ -5103,7 +5143,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(" " + tablename, "count" + cursor.getCount());
 
             // No pending rows counts as success. The database is still closed in finally.
-            if (cursor.getCount() == 0) return true;
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 JSONObject jsonObject = new JSONObject();
@@ -5188,6 +5231,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // table.
             flag = false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
 
@@ -5224,7 +5268,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(" " + tablename, "count" + cursor.getCount());
 
             // Empty result means nothing to sync and counts as success.
-            if (cursor.getCount() == 0) return true;
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 JSONObject jsonObject = new JSONObject();
@@ -5299,6 +5346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             flag = false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
 
@@ -5338,7 +5386,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.d(" " + tablename, "count" + cursor.getCount());
 
             // No pending reports for the current crop counts as success.
-            if (cursor.getCount() == 0) return true;
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                return true;
+            }
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 JSONObject jsonObject = new JSONObject();
@@ -5421,6 +5472,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // the run with false instead of propagating.
             flag = false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
 
@@ -5458,8 +5510,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d(" b", "count" + c.getCount());
 			// With no pending rows there is nothing to send, and this counts as success; the
 			// finally block still closes the database.
-			if (c.getCount() == 0)
+			if (c.getCount() == 0) {
+				c.close();
 				return true;
+			}
 
 
 			c.moveToFirst();
@@ -5542,6 +5596,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			df.printStackTrace();
 			Validation = false;
 		} finally {
+			if (mDatabase.inTransaction()) mDatabase.endTransaction();
 			closeDatabase();
 		}
 		return Validation;
@@ -5625,7 +5680,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		openDatabase();
 		try {
 
-			String selectQuery = "SELECT farmer_id,farmer_first_name,plot_id, plot_name, plot_latitude,plot_longitude FROM plot, farmer";
+			String selectQuery = "SELECT farmer_id,farmer_first_name,plot_id, plot_name, plot_latitude,plot_longitude FROM plot, farmer WHERE plot.plot_farmer_id=farmer.farmer_id";
 
 			Cursor c = mDatabase.rawQuery(selectQuery, null);
 			Log.d("getAllGeo", "query >>" + selectQuery + " " + c.getCount());

@@ -461,9 +461,9 @@ public class DatabaseHelperReverse extends SQLiteOpenHelper {
 
                 if (!noerror) {
                     Log.e("error", "jafdjkshfk");
+                    progressdialog.setMessage("\n\n Error on Reverse Patch - " + table + ", " + last_patch_id + " + " + i);
                     // stop the loop after this row
                     i = data.length();
-                    progressdialog.setMessage("\n\n Error on Reverse Patch - " + table + ", " + last_patch_id + " + " + i);
                     progressdialog.setCancelable(true);
                 }
                 progressdialog.setProgress(progressdialog.getProgress() + 1);
@@ -472,6 +472,7 @@ public class DatabaseHelperReverse extends SQLiteOpenHelper {
             e.printStackTrace();
             return false;
         } finally {
+            if (mDatabase.inTransaction()) mDatabase.endTransaction();
             closeDatabase();
         }
         return noerror;
@@ -551,11 +552,10 @@ public class DatabaseHelperReverse extends SQLiteOpenHelper {
                 backupDB = new File(sd, GlobalStuffs.getDatabaseName(prefs.getString(GlobalStuffs.pref_crop_id, "")));
                 if (currentDB.exists()) {
                     Log.d("db", "DB exists");
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                         FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                 } else {
                     Log.d("db", "DB doesnt exists");
                 }

@@ -2,6 +2,7 @@ package apps.corbelbiz.traceipm_pearl;
 
 import apps.corbelbiz.traceipm_pearl.models.FarmerListModel;
 import apps.corbelbiz.traceipm_pearl.models.IrrigationData;
+import apps.corbelbiz.traceipm_pearl.models.LocationList;
 import apps.corbelbiz.traceipm_pearl.models.Plot;
 
 import org.junit.Before;
@@ -9,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,5 +75,20 @@ public class DatabaseHelperTest {
         assertEquals("2026-06-01", history.get(0).getIrrigation_data_date());
         assertEquals("10", history.get(0).getIrrigation_data_applied());
         assertEquals(0, helper.irrigationApplicationHistory("P1", "1", "6").size());
+    }
+
+    @Test
+    public void eachPlotIsMappedWithItsOwnFarmer() throws Exception {
+        Fixture.plot("1", "P1", "North field", 2.5);
+        Fixture.plot("2", "P2", "South field", 1.0);
+        Field farmer = LocationList.class.getDeclaredField("farmer_name");
+        Field plot = LocationList.class.getDeclaredField("plot_name");
+        farmer.setAccessible(true);
+        plot.setAccessible(true);
+        TreeSet<String> pairs = new TreeSet<>();
+        for (LocationList item : helper.getAllGeo()) {
+            pairs.add(farmer.get(item) + ": " + plot.get(item));
+        }
+        assertEquals("[Ramesh: North field, Suresh: South field]", pairs.toString());
     }
 }
