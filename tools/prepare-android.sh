@@ -3,7 +3,8 @@
 # In : target/aar/main/*.aar, target/aar/test/*.aar (copied there by maven-dependency-plugin).
 # Out: AAR classes in target/classes (test AARs: target/test-classes), R.java in
 #      target/generated-sources/r, target/resources.ap_ (compiled res + manifest + assets),
-#      and Robolectric's build-system config com/android/tools/test_config.properties.
+#      Robolectric's build-system config com/android/tools/test_config.properties, and
+#      target/standin.p12, the stand-in forecast service's key (stubs/server; the pom's argLine).
 set -eu
 PKG=apps.corbelbiz.traceipm_pearl
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
@@ -49,3 +50,8 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=$PKG
 PROPS
+
+# A key and certificate for the forecast service's host, made here so that no key is kept in the sources
+[ -f "$T/standin.p12" ] || keytool -genkeypair -keystore "$T/standin.p12" -storetype PKCS12 -storepass standin \
+  -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=api.openweathermap.org \
+  -ext SAN=dns:api.openweathermap.org -noprompt

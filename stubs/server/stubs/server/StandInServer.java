@@ -5,14 +5,22 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.SSLContext;
 
 import java.io.*;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
@@ -24,6 +32,8 @@ public final class StandInServer {
     private final int port;
     private final File dataDir;
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
     private final ExecutorService pool;
 
     private StandInServer(int port, File dataDir) throws IOException {
@@ -40,6 +50,19 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.start();
+        // The forecast service is called over https: the JVM's https.proxyHost/https.proxyPort lead its
+        // CONNECT to port + 1, whose tunnel ends here, at a TLS server with the key of javax.net.ssl.keyStore.
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::serve);
+        https.setExecutor(pool);
+        https.start();
+        tunnel = new ServerSocket(port + 1, 0, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::tunnel);
     }
 
     /** Starts a server on 127.0.0.1:port; if this JVM already runs one on that port, returns it. */
@@ -61,7 +84,41 @@ public final class StandInServer {
             if (RUNNING.get(port) == this) RUNNING.remove(port);
         }
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         pool.shutdownNow();
+    }
+
+    /** A CONNECT proxy: whatever host is asked for, the connection goes on to the TLS server. */
+    private void tunnel() {
+        try {
+            while (true) {
+                Socket client = tunnel.accept(), server = new Socket("127.0.0.1", https.getAddress().getPort());
+                pool.execute(() -> pipe(client, server, true));
+                pool.execute(() -> pipe(server, client, false));
+            }
+        } catch (IOException e) {
+            // stopped
+        }
+    }
+
+    /** Copies a's bytes to b until either ends; the client's CONNECT head is answered, not passed on. */
+    private static void pipe(Socket from, Socket to, boolean connect) {
+        try (Socket a = from; Socket b = to) {
+            InputStream in = a.getInputStream();
+            if (connect) {
+                for (int crlf = 0, c; crlf < 4 && (c = in.read()) >= 0; ) crlf = c == '\r' || c == '\n' ? crlf + 1 : 0;
+                a.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            }
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) >= 0; ) b.getOutputStream().write(buf, 0, n);
+        } catch (IOException e) {
+            // either side has gone
+        }
     }
 
     public static void main(String[] args) throws InterruptedException {

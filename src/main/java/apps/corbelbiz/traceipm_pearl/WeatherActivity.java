@@ -334,7 +334,7 @@ public class WeatherActivity extends AppCompatActivity {
         try {
             // With units=metric, temperatures arrive in °C and wind speed in m/s, which matches
             // the units appended in setToday. The value cnt=7 asks for seven days.
-            URL url = new URL(String.format("http://api.openweathermap.org/data/2.5/forecast/daily?&lat=" + lat + "&lon=" + lon + "&units=metric&cnt=7&APPID=" + getResources().getString(R.string.open_weather_maps_app_id)));
+            URL url = new URL(String.format("https://api.openweathermap.org/data/2.5/forecast/daily?&lat=" + lat + "&lon=" + lon + "&units=metric&cnt=7&APPID=" + getResources().getString(R.string.open_weather_maps_app_id)));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // The key is sent both in the query string and in two headers.
             connection.addRequestProperty("x-api-key", context.getString(R.string.open_weather_maps_app_id));
@@ -363,7 +363,7 @@ public class WeatherActivity extends AppCompatActivity {
     public JSONObject getJSONHourly(Context context, Double lat, Double lon) {
         JSONObject data = null;
         try {
-            URL url = new URL(String.format("http://api.openweathermap.org/data/2.5/forecast/hourly?" + "lat=" + lat + "&lon=" + lon + "&units=metric&cnt=50&APPID=YOUR_OPENWEATHERMAP_APP_ID"));
+            URL url = new URL(String.format("https://api.openweathermap.org/data/2.5/forecast/hourly?" + "lat=" + lat + "&lon=" + lon + "&units=metric&cnt=50&APPID=YOUR_OPENWEATHERMAP_APP_ID"));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
