@@ -130,8 +130,9 @@ public class WeatherActivity extends AppCompatActivity {
             }
         }
         // With fewer than six upcoming days cached, NODATA runs again and may start a new
-        // download. This also happens after a successful setToday.
-        if (data.size() < 6) {
+        // download. This also happens after a successful setToday, but not once this screen has
+        // asked for a download: a reply short of six days from today would ask again endlessly.
+        if (data.size() < 6 && mFusedLocationProviderClient == null) {
             NODATA();
         }
     }

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -136,6 +138,18 @@ public class WeatherTest {
         for (String[] day : stored()) {
             assertEquals("LAT 23.02 LON 72.57, IN", day[1]);
         }
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+
+        // A reply whose days start yesterday here (where the service's day begins before the phone's)
+        // shows its five from today and asks for no new fix, which would fetch the same again, endlessly
+        JSONArray days = new JSONArray();
+        for (int i = -1; i < 5; i++) {
+            days.put(new JSONObject().put("dt", new SimpleDateFormat("yyyy-MM-dd").parse(date(i, "yyyy-MM-dd")).getTime() / 1000)
+                    .put("temp", new JSONObject().put("min", 20).put("max", 30))
+                    .put("weather", new JSONArray().put(new JSONObject().put("description", "sky is clear").put("icon", "01d"))));
+        }
+        weather.InsertDBDaily(new JSONObject().put("list", days));
+        assertEquals(date(4, "dd-MM-yyyy") + " 20°/ 30°C", text(weather, R.id.tv5date) + " " + text(weather, R.id.tv5temp));
         assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
