@@ -97,6 +97,7 @@ public class WeatherActivity extends AppCompatActivity {
             // dates. Only rows before today are removed; today's row stays.
             String query = "DELETE FROM weather WHERE weather_date<'" + today_str + "'";
             db.execSQL(query);
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -300,6 +301,8 @@ public class WeatherActivity extends AppCompatActivity {
                     c.moveToNext();
                 }
             }
+            c.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -539,6 +542,7 @@ public class WeatherActivity extends AppCompatActivity {
             db.close();
         } catch (JSONException e) {
             Log.i("Json Exception", new StringBuilder().append("   ").append(e).toString());
+            db.close();
             result = false;
         }
         // The views are refreshed by re-reading the database rather than from the parsed JSON, so
@@ -585,6 +589,8 @@ public class WeatherActivity extends AppCompatActivity {
                     c.moveToNext();
                 }
             }
+            c.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
