@@ -97,6 +97,7 @@ public class WeatherActivity extends AppCompatActivity {
             // dates. Only rows before today are removed; today's row stays.
             String query = "DELETE FROM weather WHERE weather_date<'" + today_str + "'";
             db.execSQL(query);
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,8 +131,9 @@ public class WeatherActivity extends AppCompatActivity {
             }
         }
         // With fewer than six upcoming days cached, NODATA runs again and may start a new
-        // download. This also happens after a successful setToday.
-        if (data.size() < 6) {
+        // download. This also happens after a successful setToday, but not once this screen has
+        // asked for a download: a reply short of six days from today would ask again endlessly.
+        if (data.size() < 6 && mFusedLocationProviderClient == null) {
             NODATA();
         }
     }
@@ -299,6 +301,8 @@ public class WeatherActivity extends AppCompatActivity {
                     c.moveToNext();
                 }
             }
+            c.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -334,7 +338,7 @@ public class WeatherActivity extends AppCompatActivity {
         try {
             // With units=metric, temperatures arrive in °C and wind speed in m/s, which matches
             // the units appended in setToday. The value cnt=7 asks for seven days.
-            URL url = new URL(String.format("http://api.openweathermap.org/data/2.5/forecast/daily?&lat=" + lat + "&lon=" + lon + "&units=metric&cnt=7&APPID=" + getResources().getString(R.string.open_weather_maps_app_id)));
+            URL url = new URL(String.format("https://api.openweathermap.org/data/2.5/forecast/daily?&lat=" + lat + "&lon=" + lon + "&units=metric&cnt=7&APPID=" + getResources().getString(R.string.open_weather_maps_app_id)));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // The key is sent both in the query string and in two headers.
             connection.addRequestProperty("x-api-key", context.getString(R.string.open_weather_maps_app_id));
@@ -363,7 +367,7 @@ public class WeatherActivity extends AppCompatActivity {
     public JSONObject getJSONHourly(Context context, Double lat, Double lon) {
         JSONObject data = null;
         try {
-            URL url = new URL(String.format("http://api.openweathermap.org/data/2.5/forecast/hourly?" + "lat=" + lat + "&lon=" + lon + "&units=metric&cnt=50&APPID=YOUR_OPENWEATHERMAP_APP_ID"));
+            URL url = new URL(String.format("https://api.openweathermap.org/data/2.5/forecast/hourly?" + "lat=" + lat + "&lon=" + lon + "&units=metric&cnt=50&APPID=YOUR_OPENWEATHERMAP_APP_ID"));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -538,6 +542,7 @@ public class WeatherActivity extends AppCompatActivity {
             db.close();
         } catch (JSONException e) {
             Log.i("Json Exception", new StringBuilder().append("   ").append(e).toString());
+            db.close();
             result = false;
         }
         // The views are refreshed by re-reading the database rather than from the parsed JSON, so
@@ -584,6 +589,8 @@ public class WeatherActivity extends AppCompatActivity {
                     c.moveToNext();
                 }
             }
+            c.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
