@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +99,15 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.etUsername)).setText("officer");
         login.findViewById(R.id.btOK).performClick();
         assertEquals("Please enter password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLongPressShowsAndHidesThePasswordAsText() {
+        EditText pass = Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.etPassword);
+        pass.performLongClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
+        pass.performLongClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pass.getInputType());
     }
 
     @Test
