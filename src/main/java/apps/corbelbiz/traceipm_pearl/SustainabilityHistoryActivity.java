@@ -84,21 +84,12 @@ public class SustainabilityHistoryActivity extends AppCompatActivity {
             });
 
 
-            // question and susId must be set before setupQuestions, which writes the text and
-            // loads options for susId.
+            // question, susId and rgp must be set before setupQuestions, which writes the text,
+            // loads options for susId and builds their radio buttons.
             question = (TextView) findViewById(R.id.tvQuestion);
             susId = list.get(position).getStainability_item_id();
-            setupQuestions();
             rgp = (RadioGroup) findViewById(R.id.rgOptions);
-            // Radio buttons are built only here, from the options loaded for the first item.
-            for ( int i=0;i<listOption.size();i++) {
-                RadioButton radioButton = new RadioButton(this);
-                radioButton.setText(String.valueOf(listOption.get(i).getSustainability_item_choices_description()));
-                // Each option id becomes the button's view id and is saved as the answer. A
-                // non-numeric id throws NumberFormatException.
-                radioButton.setId(Integer.parseInt(listOption.get(i).getSustainability_item_choices_id()));
-                rgp.addView(radioButton);
-            }
+            setupQuestions();
 
             ok = (Button) findViewById(R.id.btOK);
             ok.setOnClickListener(new View.OnClickListener() {
@@ -137,11 +128,11 @@ public class SustainabilityHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the item at position in the default language (id "0") or in its translation, then
-     * reloads the choices for susId.
+     * Clears the previous answer, shows the item at position in the default language (id "0") or in
+     * its translation, then reloads the choices for susId and builds their radio buttons.
      */
     public void setupQuestions(){
-
+        rgp.clearCheck();
         for(int i=0;i<list.size();i++){
             if (list.get(i).getStainability_item_id().contentEquals(susId)) {
                 if (GlobalStuffs.getLanguageId().contentEquals("0")) {
@@ -152,5 +143,14 @@ public class SustainabilityHistoryActivity extends AppCompatActivity {
             }
         }
         listOption = mDBHelper.sustainabilityItemChoices(susId);
+        rgp.removeAllViews();
+        for ( int i=0;i<listOption.size();i++) {
+            RadioButton radioButton = new RadioButton(this);
+            radioButton.setText(String.valueOf(listOption.get(i).getSustainability_item_choices_description()));
+            // Each option id becomes the button's view id and is saved as the answer. A
+            // non-numeric id throws NumberFormatException.
+            radioButton.setId(Integer.parseInt(listOption.get(i).getSustainability_item_choices_id()));
+            rgp.addView(radioButton);
+        }
     }
 }

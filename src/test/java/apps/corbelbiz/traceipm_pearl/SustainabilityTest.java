@@ -136,6 +136,21 @@ public class SustainabilityTest {
     }
 
     @Test
+    public void theHistoryScreenShowsEachQuestionsOwnOptionsUnpicked() {
+        Fixture.select("1", "");
+        GlobalStuffs.setSustainabilityCategoryId("1");
+        Activity history = Robolectric.buildActivity(SustainabilityHistoryActivity.class).setup().get();
+        history.findViewById(112).performClick();
+        history.findViewById(R.id.btOK).performClick();
+        assertEquals("Water source?", question(history));
+        assertEquals("Well Canal River", options(history));
+        assertEquals(-1, ((RadioGroup) history.findViewById(R.id.rgOptions)).getCheckedRadioButtonId());
+        history.findViewById(123).performClick();
+        history.findViewById(R.id.btOK).performClick();
+        assertEquals("1:11:112:10 1:12:123:10", answers());
+    }
+
+    @Test
     public void anAnswerIsNeededAndACategoryWithoutQuestionsCloses() {
         SustainablityActivity questionnaire = questionnaire("1", "1");
         questionnaire.findViewById(R.id.btOK).performClick();
