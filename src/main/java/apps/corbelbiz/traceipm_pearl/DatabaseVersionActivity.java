@@ -137,8 +137,8 @@ public class DatabaseVersionActivity extends AppCompatActivity {
             cpatch.close();
 
             if (!col_patch_exists) {
-                // A failure here is only printed and does not set haserror, so version 1 can still
-                // be recorded without the column.
+                // A failure here sets haserror, so version 1 is not recorded and the next start
+                // tries again.
                 mDatabase.beginTransaction();
                 try {
                     mDatabase.execSQL("ALTER TABLE `patch` ADD `patch_picture_name` TEXT NULL;");
@@ -146,6 +146,8 @@ public class DatabaseVersionActivity extends AppCompatActivity {
                     mDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tverror.setText(e.toString());
+                    haserror = true;
                 } finally {
                     mDatabase.endTransaction();
                 }
@@ -159,7 +161,7 @@ public class DatabaseVersionActivity extends AppCompatActivity {
                 Log.d("v1", "user_patch_list_user_patch_id");
 
                 //=================================================
-                mDatabase.setVersion(1);
+                if (!haserror) mDatabase.setVersion(1);
                 mDatabase.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
