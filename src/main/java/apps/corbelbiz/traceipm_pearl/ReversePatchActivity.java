@@ -181,7 +181,7 @@ public class ReversePatchActivity extends AppCompatActivity {
                                     }else{
                                         //completed
                                         int next=0;
-                                        for (int i=0;i<tablepos;i++){
+                                        for (int i=0;i<=tablepos;i++){
                                             next=next+counts[i];
                                         }
                                         progressdialog.setProgress(next);
@@ -191,6 +191,7 @@ public class ReversePatchActivity extends AppCompatActivity {
                                 }
                             }else{
                                 progressdialog.setMessage("\n\n "+getResources().getString(R.string.error_try_again));
+                                progressdialog.setCancelable(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -201,6 +202,8 @@ public class ReversePatchActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressdialog.setMessage("Check Internet Connection and Re-try");
+                        progressdialog.setCancelable(true);
                         error.printStackTrace();
                     }
                 });
@@ -282,11 +285,9 @@ public class ReversePatchActivity extends AppCompatActivity {
             String filename;
             for (int k=0;k<size;k++){
                 filename=params[0].get(k);
-                if(filename==null || filename.contentEquals("") || filename.contentEquals("null"))
-                    break;
-                Boolean b=checkFilestatus(filename);
+                Boolean b=filename==null || filename.contentEquals("") || filename.contentEquals("null") || checkFilestatus(filename);
                 if(b) {
-                    //do nothing
+                    //do nothing: no image named, or it is here already
                 }else if (!isInsideDirectory(new File(GlobalStuffs.imagepath), filename)) {
                     Log.e("file", "Skipped " + filename);
                 }else {
@@ -316,6 +317,7 @@ public class ReversePatchActivity extends AppCompatActivity {
                         fos.flush();
                         // closing streams
                         fos.close();
+                        input.close();
                         if (!tempFile.renameTo(outputFile)) {
                             Log.e("ERROR", "Rename " + tempFile + " to " + outputFile);
                         }

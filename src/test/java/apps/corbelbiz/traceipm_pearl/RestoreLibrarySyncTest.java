@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,7 +117,12 @@ public class RestoreLibrarySyncTest {
         byte[] leaf = {1, 2, 3, 4};
         Files.write(new File(data, "images/leaf.jpg").toPath(), leaf);
 
-        assertTrue(restore("Completed").isShowing());
+        // An alert saved without a photo, and synced
+        Fixture.insert("pest_disease_alert", "pest_disease_alert_plot_id", "P7", "pest_disease_alert_image", "", "flag", 20);
+
+        ProgressDialog dialog = restore("Completed");
+        assertTrue(dialog.isShowing());
+        assertEquals("\n\n Completed", shadowOf(dialog).getMessage());
         assertEquals(150, count("SELECT COUNT(*) FROM date_of_germination WHERE flag=20"));
         assertEquals(1, count("SELECT COUNT(*) FROM plot WHERE plot_name='North' AND plot_id=7"));
         assertEquals(1, count("SELECT COUNT(*) FROM pest_disease_alert_reply WHERE id=3"));
@@ -145,6 +151,19 @@ public class RestoreLibrarySyncTest {
         assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("date_of_germination"));
         assertEquals(1, count("SELECT COUNT(*) FROM date_of_germination"));
         assertEquals(0, count("SELECT COUNT(*) FROM plot"));
+    }
+
+    @Test
+    public void aServerLostDuringTheDownloadLeavesADialogThatCanBeClosed() throws Exception {
+        table("plot", new JSONArray().put(row("plot_id", 7, "plot_name", "North")));
+        ReversePatchActivity restore = Robolectric.buildActivity(ReversePatchActivity.class).setup().get();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // The last table's count is asked; the server goes once its answer is in
+        Fixture.idleUntil(() -> restore.tablepos == restore.ReversePatchTables.length - 1);
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+        server.stop();
+        Fixture.idleUntil(() -> String.valueOf(shadowOf(dialog).getMessage()).contains("Check Internet"));
+        assertTrue(shadowOf(dialog).isCancelable());
     }
 
     private Bitmap image(String name, int width) throws Exception {
