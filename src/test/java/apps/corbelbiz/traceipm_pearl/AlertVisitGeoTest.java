@@ -224,15 +224,18 @@ public class AlertVisitGeoTest {
         refresh(details);
         assertEquals("2", menu("Alerts", false).getText().toString());
         StandInServer server = Fixture.server(data);
+        // A fetched photo is kept where the list looks for it
+        final File a1 = new File(Environment.getExternalStorageDirectory(), GlobalStuffs.directory_ext + "/a1.jpg");
         try {
             menu("Alerts", true);
             final AlertDetailsActivity alerts = open(details.get(), AlertDetailsActivity.class).get();
             final ListView list = (ListView) alerts.findViewById(R.id.lvAlerts);
             Fixture.idleUntil(new Callable<Boolean>() {
                 public Boolean call() {
-                    return photo(list.getChildAt(0)) != null && photo(list.getChildAt(1)) != null;
+                    return photo(list.getChildAt(0)) != null && photo(list.getChildAt(1)) != null && a1.isFile();
                 }
             });
+            assertTrue(a1.isFile());
             assertEquals("Alert type:Bollworm", text(list.getChildAt(0), R.id.tvAlertType));
             assertEquals("Spray neem oil", text(list.getChildAt(0), R.id.tvAdvise));
             assertEquals(10, photo(list.getChildAt(0)).getIntrinsicWidth());
@@ -262,12 +265,36 @@ public class AlertVisitGeoTest {
             assertEquals(40, photo(pest).getIntrinsicWidth());
             assertEquals("Alert type:Aphids", text(others, R.id.tvAlertType));
             assertEquals(View.INVISIBLE, others.findViewById(R.id.ivEsculate).getVisibility());
+            // A row reused for an alert without a photo shows none, nor the photo that the row's
+            // earlier alert asked for and that comes after
+            assertNull(photo(list.getAdapter().getView(3, pest, list)));
+            AppController.getInstance().getRequestQueue().cancelAll(AppController.TAG);
+            assertTrue(a1.delete());
+            View row = list.getAdapter().getView(0, null, list);
+            list.getAdapter().getView(3, row, list);
+            Fixture.idleUntil(a1::isFile);
+            assertTrue(a1.isFile());
+            assertNull(photo(row));
             alerts.finish();
         } finally {
             server.stop();
         }
         refresh(details);
         assertEquals("4", menu("Alerts", false).getText().toString());
+    }
+
+    @Test
+    public void theAlertsShowAPhotoKeptInTheCacheWithoutExternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Files.write(new File(Fixture.context().getCacheDir(), "a1.jpg").toPath(), Fixture.jpeg(10));
+        Fixture.insert("pest_disease_alert", "pest_disease_alert_plot_id", "P1", "pest_disease_alert_crop_pest_disease_id", 0,
+                "pest_disease_alert_escalate", 20, "pest_disease_alert_image", "a1.jpg", "pest_disease_alert_disease_other", "Aphids",
+                "pest_disease_alert_farmer_id", 1, "pest_disease_alert_crop_id", Fixture.CROP);
+        refresh(details);
+        menu("Alerts", true);
+        ListView list = (ListView) open(details.get(), AlertDetailsActivity.class).get().findViewById(R.id.lvAlerts);
+        assertEquals("Alert type:Aphids", text(list.getChildAt(0), R.id.tvAlertType));
+        assertEquals(10, photo(list.getChildAt(0)).getIntrinsicWidth());
     }
 
     private static Drawable photo(View row) {

@@ -43,8 +43,8 @@ public class AlertAdaptor extends BaseAdapter {
     private DatabaseHelper mDBHelper;
     private ArrayList<Alert> Items;
     /**
-     * These three are adapter fields shared by all rows, not per row. fetch_image's callback uses
-     * whatever the two file fields hold when the response arrives; it is handed its row's ImageView.
+     * These three are adapter fields shared by all rows, not per row. fetch_image is handed its
+     * row's ImageView and builds its own save path.
      */
     ImageView image;
     String extStorageDirectory;
@@ -112,16 +112,17 @@ public class AlertAdaptor extends BaseAdapter {
         new GlobalStuffs();
         Log.d("aleertAdaptor", "image" + dataModel.getImage());
 
-        // An empty image name means no image. The ImageView is then left untouched, so a recycled
-        // row keeps its earlier bitmap.
+        // An empty image name means no image. A recycled row is cleared of its earlier alert's
+        // bitmap, and the tag names the image this row now waits for.
+        image.setImageDrawable(null);
+        image.setTag(dataModel.getImage());
         if (!dataModel.getImage().contentEquals("")) {
 
             final String imageName = dataModel.getImage();
             final String image_URL = GlobalStuffs.getImageURL + dataModel.getImage();
 
             // With external storage mounted, the lookup path is
-            // <storage>/<directory_ext>/<imageName>. Otherwise only the cache dir is used for the
-            // directory check, and extStorageDirectory keeps whatever value it already had.
+            // <storage>/<directory_ext>/<imageName>. Otherwise it is <cache dir>/<imageName>.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 file = new File(Environment.getExternalStorageDirectory(), GlobalStuffs.directory_ext);
                 extStorageDirectory = Environment.getExternalStorageDirectory().toString() + "/" + GlobalStuffs.directory_ext + "/" + imageName;
@@ -133,7 +134,7 @@ public class AlertAdaptor extends BaseAdapter {
                 file.mkdirs();
             }
 
-            File imgFile = new File(extStorageDirectory);
+            File imgFile = new File(file, imageName);
 
             // decodeFile returns null when the file is missing or cannot be decoded, which sends
             // the row to the download branch.
@@ -145,8 +146,7 @@ public class AlertAdaptor extends BaseAdapter {
 
                 image.setImageBitmap(myBitmap);
             } else {
-                // The save path in fetch_image is built from this field at response time, so here
-                // it is reset to the storage root.
+                // fetch_image does not read this field; it saves under <storage>/<directory_ext>.
                 extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;
@@ -173,7 +173,7 @@ public class AlertAdaptor extends BaseAdapter {
 
     /**
      * maxWidth and maxHeight of 0 tell Volley to decode at full size. The bitmap is shown first,
-     * then saved under filename for later rows.
+     * unless the row now shows another alert, then saved under filename for later rows.
      */
     public void fetch_image(String server_url, final String filename, final ImageView image) {
         ImageRequest request = new ImageRequest(server_url,
@@ -181,11 +181,13 @@ public class AlertAdaptor extends BaseAdapter {
                     @Override
                     public void onResponse(Bitmap bitmap) {
 
-                        // Sets the bitmap on the ImageView of the row that asked for it.
-                        image.setImageBitmap(bitmap);
+                        // Sets the bitmap on the ImageView of the row that asked for it, if that row
+                        // still shows this image.
+                        if (filename.equals(image.getTag()))
+                            image.setImageBitmap(bitmap);
                         file = new File(Environment.getExternalStorageDirectory(), GlobalStuffs.directory_ext);
 
-                        file = new File(extStorageDirectory, filename);
+                        file = new File(file, filename);
 
                         try {
                             OutputStream outStream = new FileOutputStream(file);
