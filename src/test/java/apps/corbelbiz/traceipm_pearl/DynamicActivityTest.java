@@ -206,6 +206,11 @@ public class DynamicActivityTest {
         assertTrue(ShadowToast.showedToast("Please upload a picture"));
         assertFalse(screen.isFinishing());
         assertEquals("", stored());
+        // Take photo asks first for the storage permission not granted
+        first(form, ImageView.class).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
@@ -228,6 +233,23 @@ public class DynamicActivityTest {
         assertEquals("Glyphosate 41% SL", text(rows.getChildAt(2), R.id.tvValue));
     }
 
+    // One batch opened from the history
+    private static ViewGroup batchView() {
+        DynamicActivity screen = open();
+        history(screen).getChildAt(0).performClick();
+        assertEquals("3000", GlobalStuffs.ActivityBatchID);
+        DynamicHistoryViewActivty view = Robolectric.buildActivity(DynamicHistoryViewActivty.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        return view.findViewById(R.id.root);
+    }
+
+    @Test
+    public void aBatchIsShownWithItsPhotoKeptInTheCacheWithoutExternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Files.write(new File(Fixture.context().getCacheDir(), "IMG_1_3000.jpg").toPath(), Fixture.jpeg(64));
+        batch("3000", 20, "IMG_1_3000.jpg");
+        assertNotNull(((ImageView) batchView().getChildAt(3).findViewById(R.id.image)).getDrawable());
+    }
+
     @Test
     public void aBatchIsShownWithItsPhotoFetchedFromTheServer() throws Exception {
         File images = tmp.newFolder("server", "images");
@@ -235,11 +257,7 @@ public class DynamicActivityTest {
         batch("3000", 20, "IMG_1_3000.jpg");
         StandInServer server = Fixture.server(images.getParentFile());
         try {
-            DynamicActivity screen = open();
-            history(screen).getChildAt(0).performClick();
-            assertEquals("3000", GlobalStuffs.ActivityBatchID);
-            DynamicHistoryViewActivty view = Robolectric.buildActivity(DynamicHistoryViewActivty.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-            ViewGroup rows = view.findViewById(R.id.root);
+            ViewGroup rows = batchView();
             assertEquals(4, rows.getChildCount());
             assertEquals("Weed control", text(rows.getChildAt(0), R.id.tvName));
             assertEquals("Glyphosate", text(rows.getChildAt(0), R.id.tvValue));

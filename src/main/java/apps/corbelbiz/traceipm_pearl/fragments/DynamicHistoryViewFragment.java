@@ -214,7 +214,7 @@ public class DynamicHistoryViewFragment extends Fragment {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File imgFile = new File(extStorageDirectory);
+            File imgFile = new File(file, image);
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
             if (myBitmap != null) {
@@ -400,7 +400,7 @@ public class DynamicHistoryViewFragment extends Fragment {
 
     /**
      * Downloads an image, shows it in the view elementId inside child, and saves it as filename
-     * under the current value of extStorageDirectory.
+     * under <storage>/<directory_ext>.
      */
     public void fetch_image(final String server_url, final String filename, final LinearLayout child, final int elementId) {
         final ImageRequest imgRequest = new ImageRequest(server_url,
@@ -413,9 +413,7 @@ public class DynamicHistoryViewFragment extends Fragment {
                         iv.setImageBitmap(response);
                         file = new File(Environment.getExternalStorageDirectory(),
                                 GlobalStuffs.directory_ext);
-                        // The directory comes from whatever path extStorageDirectory holds when
-                        // the response arrives.
-                        file = new File(extStorageDirectory, filename);
+                        file = new File(file, filename);
 
                         try {
 

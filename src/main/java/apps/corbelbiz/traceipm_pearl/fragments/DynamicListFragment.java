@@ -401,8 +401,8 @@ public class DynamicListFragment extends Fragment {
     }
 
     /**
-     * Read storage, camera and write storage must all be granted. Only the first missing camera or
-     * write permission is requested, and the user has to tap again after granting it.
+     * Read storage, camera and write storage must all be granted. Only the first missing one is
+     * requested, and the user has to tap again after granting it.
      */
     private void TakePhoto() {
 
@@ -428,6 +428,8 @@ public class DynamicListFragment extends Fragment {
             } else {
                 requestCameraPermission();
             }
+        } else {
+            requestStoragePermission();
         }
 
     }
