@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import apps.corbelbiz.traceipm_pearl.slider.MzBannerAdapter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,12 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +193,10 @@ public class RestoreLibrarySyncTest {
         assertEquals(11, shownWidth((ImageView) slider.getChildAt(0).findViewById(R.id.image)));
         slider.scrollBy(slider.getWidth(), 0);
         assertEquals(22, shownWidth((ImageView) slider.getChildAt(0).findViewById(R.id.image)));
+        // A slider adapter built from a list, not from paths, binds its items without an image
+        slider.setAdapter(new MzBannerAdapter(details, new ArrayList<String>()));
+        slider.scrollBy(slider.getWidth(), 0);
+        assertNull(((ImageView) slider.getChildAt(0).findViewById(R.id.image)).getDrawable());
     }
 
     @Test

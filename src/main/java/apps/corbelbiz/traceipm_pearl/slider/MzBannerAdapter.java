@@ -30,7 +30,7 @@ public class MzBannerAdapter extends RecyclerView.Adapter<MzBannerAdapter.MzView
     private List<String> urlList;
 
     private BannerLayout.OnBannerItemClickListener onBannerItemClickListener;
-    String[] filepath;
+    String[] filepath = new String[0];
     File dir;
 
     public MzBannerAdapter(Context context, List<String> urlList) {
@@ -39,8 +39,8 @@ public class MzBannerAdapter extends RecyclerView.Adapter<MzBannerAdapter.MzView
     }
 
     /**
-     * Only this constructor sets filepath, which getItemCount and onBindViewHolder read without a
-     * null check.
+     * Only this constructor sets filepath; with the other two it stays empty and items are bound
+     * without an image.
      */
     public MzBannerAdapter(Context context, String[] fpath) {
         this.filepath = fpath;
