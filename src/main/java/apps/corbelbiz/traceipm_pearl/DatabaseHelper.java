@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DBNAME, null, 1);
         this.mContext = context;
-        pref = context.getSharedPreferences(GlobalStuffs.pref_name, 0);
+        pref = context.getSharedPreferences(GlobalStuffs.pref_name, Context.MODE_PRIVATE);
         // This static name is shared by every helper instance, so the most recently constructed
         // helper decides which file openDatabase opens. The name comes from the crop id saved in
         // preferences, or from an empty id if none is saved.
