@@ -1813,7 +1813,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * One entry per matching row in cursor order. Empty when nothing matches or the query throws.
      */
     public ArrayList<PesticideModelGeneric> getPesticideName(String id) {
-        ArrayList<PesticideModelGeneric> itemList = new ArrayList();
+        ArrayList<PesticideModelGeneric> itemList = new ArrayList<>();
         openDatabase();
         try {
             String query = "SELECT pesticide_generic FROM pesticide where pesticide_id=?;";
@@ -1997,7 +1997,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Threshing> threshingHistory(String plotID, String farmerID) {
         openDatabase();
-        ArrayList<Threshing> itemList = new ArrayList();
+        ArrayList<Threshing> itemList = new ArrayList<>();
         try {
             openDatabase();
             // The WHERE clause takes plot before farmer, and the bound array below follows that
@@ -2252,7 +2252,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Sample> sampleHistory(String plotID, String farmerID, String lotNo) {
         openDatabase();
-        ArrayList<Sample> itemList = new ArrayList();
+        ArrayList<Sample> itemList = new ArrayList<>();
         try {
             openDatabase();
             // Same ordering as the threshing query: plot, farmer, lot. Rows come newest
@@ -2327,7 +2327,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<IrrigationData> irrigationApplicationHistory(String plotID, String farmerID,  String stageId) {
 
         openDatabase();
-        ArrayList<IrrigationData> itemList = new ArrayList();
+        ArrayList<IrrigationData> itemList = new ArrayList<>();
         try {
             openDatabase();
             String query = "SELECT irrigation_data_id, irrigation_data_farmer_id, irrigation_data_plot_id, irrigation_data_date, irrigation_data_crop_id, irrigation_data_crop_management_practice_id, irrigation_data_applied, flag from  irrigation_data where irrigation_data_plot_id=? AND irrigation_data_farmer_id=?  AND irrigation_data_crop_id='" + GlobalStuffs.getCropId() + "' AND irrigation_data_crop_management_practice_id=? order by irrigation_data_date desc";
@@ -2735,7 +2735,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			contentvalues.put("pesticide_data_plot_id", GlobalStuffs.plot_Id);
 			contentvalues.put("pesticide_data_crop_id", GlobalStuffs.getCropId());
 			contentvalues.put("pesticide_data_crop_management_practice_id", GlobalStuffs.stage_Id);
-			contentvalues.put("flag", Integer.valueOf(10));
+			contentvalues.put("flag", 10);
 
 
 			long rowStatus=mDatabase.insert("pesticide_data", null, contentvalues);
@@ -3075,7 +3075,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			contentvalues.put("harvest_farmer_id", GlobalStuffs.farmer_Id);
 			contentvalues.put("harvest_plot_id", GlobalStuffs.plot_Id);
 			contentvalues.put("harvest_crop_id", GlobalStuffs.getCropId());
-			contentvalues.put("flag", Integer.valueOf(10));
+			contentvalues.put("flag", 10);
 
 
 			long rowStatus=mDatabase.insert("harvest", null, contentvalues); 
