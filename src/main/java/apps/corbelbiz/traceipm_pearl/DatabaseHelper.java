@@ -465,40 +465,36 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Crop getArea(String plot){
-        try {
-            Crop crop = null;
-            openDatabase();
-            try{
-                String query = "SELECT crop_yield, (SELECT plot_area FROM plot where plot_farmer_plot_id=? AND plot_stage=10) as area, crop_area_unit from crop where crop_id=? AND crop_stage=10";
-                // The crop filter reads GlobalStuffs.crop_id directly, while the other crop-scoped
-                // queries call getCropId().
-                Cursor cursor = mDatabase.rawQuery(query, new String[]{plot, String.valueOf(GlobalStuffs.crop_id)});
+        Crop crop = null;
+        openDatabase();
+        try{
+            String query = "SELECT crop_yield, (SELECT plot_area FROM plot where plot_farmer_plot_id=? AND plot_stage=10) as area, crop_area_unit from crop where crop_id=? AND crop_stage=10";
+            // The crop filter reads GlobalStuffs.crop_id directly, while the other crop-scoped
+            // queries call getCropId().
+            Cursor cursor = mDatabase.rawQuery(query, new String[]{plot, String.valueOf(GlobalStuffs.crop_id)});
 
-                Log.d("getarea", "idqueryllot area>>"+query+" "+cursor.getCount());
-                // The result is null when there is no stage-10 crop row. A missing plot area comes
-                // back as 0.0 through getDouble.
-                if(cursor.getCount()>0){
-                    cursor.moveToFirst();
-                    while (cursor.isAfterLast()==false){
-                        crop = new Crop();
-                        crop.setCrop_yield(cursor.getDouble(0));
-                        crop.setCrop_plot_area(cursor.getDouble(1));
-                        crop.setCrop_area_unit(cursor.getString(2));
-                        Log.d("getarea", "item area"+cursor.getString(0));
-                        cursor.moveToNext();
-                    }
+            Log.d("getarea", "idqueryllot area>>"+query+" "+cursor.getCount());
+            // The result is null when there is no stage-10 crop row. A missing plot area comes
+            // back as 0.0 through getDouble.
+            if(cursor.getCount()>0){
+                cursor.moveToFirst();
+                while (cursor.isAfterLast()==false){
+                    crop = new Crop();
+                    crop.setCrop_yield(cursor.getDouble(0));
+                    crop.setCrop_plot_area(cursor.getDouble(1));
+                    crop.setCrop_area_unit(cursor.getString(2));
+                    Log.d("getarea", "item area"+cursor.getString(0));
+                    cursor.moveToNext();
                 }
-                cursor.close();
-            } catch (SQLException e){
-                Log.d("getarea", "exception"+e);
-                e.printStackTrace();
-            }finally {
-                closeDatabase();
             }
-            return crop;
-        } catch (Throwable thrown) {
-            throw thrown;
+            cursor.close();
+        } catch (SQLException e){
+            Log.d("getarea", "exception"+e);
+            e.printStackTrace();
+        }finally {
+            closeDatabase();
         }
+        return crop;
     }
     public Double getareaTotal(String farmerID){
         Double area = 0.0;
@@ -1263,8 +1259,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Only the first matching row is used here, unlike pestnameTId, which keeps the last
             // one.
             if (cursor.getCount() > 0) {
-                String name = cursor.getString(0);
-                ans = name;
+                ans = cursor.getString(0);
             }
             cursor.close();
             closeDatabase();
@@ -1781,7 +1776,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean doesActivityHasImage(String actId) {
         boolean reason = false;
-        new ArrayList<>();
         openDatabase();
         try {
             String query = "SELECT crop_management_activity_photo FROM crop_management_activity where crop_management_activity_id=?";
