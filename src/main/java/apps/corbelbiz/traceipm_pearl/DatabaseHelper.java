@@ -1488,12 +1488,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    IrrigationData IrgbhfrrigationLog = new IrrigationData();
-                    IrgbhfrrigationLog.setIrrigation_id(cursor.getInt(0));
-                    IrgbhfrrigationLog.setIrrigation_farmer_id(cursor.getString(1));
-                    IrgbhfrrigationLog.setIrrigation_plot_id(cursor.getString(2));
-                    IrgbhfrrigationLog.setIrrigation_date(cursor.getString(3));
-                    irrigationDataArrayList.add(IrgbhfrrigationLog);
+                    IrrigationData irrigationLog = new IrrigationData();
+                    irrigationLog.setIrrigation_id(cursor.getInt(0));
+                    irrigationLog.setIrrigation_farmer_id(cursor.getString(1));
+                    irrigationLog.setIrrigation_plot_id(cursor.getString(2));
+                    irrigationLog.setIrrigation_date(cursor.getString(3));
+                    irrigationDataArrayList.add(irrigationLog);
                     Log.d("irrigationHistory", "ID" + cursor.getString(1));
                     cursor.moveToNext();
                 }
@@ -5585,9 +5585,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			c.close();
 
 
-		} catch (JSONException | SQLException | OutOfMemoryError df) {
-			Log.d(" df", "exception>>" + df);
-			df.printStackTrace();
+		} catch (JSONException | SQLException | OutOfMemoryError e) {
+			Log.d(" df", "exception>>" + e);
+			e.printStackTrace();
 			Validation = false;
 		} finally {
 			if (mDatabase.inTransaction()) mDatabase.endTransaction();
@@ -5695,8 +5695,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			c.close();
 
-		} catch (SQLException df) {
-			df.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		} finally {
 			closeDatabase();
 		}
