@@ -2599,28 +2599,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 		// Only pesticides whose stage column is '10' are listed.
 		String query = "select pesticide_id, pesticide_generic from pesticide where pesticide_stage='10'";
-		Cursor sowingMethodCursor = mDatabase.rawQuery(query, null);
-		Log.d("fetchPesticides", " "+query+" <cu"+sowingMethodCursor.getCount());
-		sowingMethodCursor.moveToFirst();
+		Cursor pesticideCursor = mDatabase.rawQuery(query, null);
+		Log.d("fetchPesticides", " "+query+" <cu"+pesticideCursor.getCount());
+		pesticideCursor.moveToFirst();
 
 
 		// On an empty cursor moveToFirst finds no row and isAfterLast is already true, so this
 		// loop runs zero times and an empty list is returned.
-		while (!sowingMethodCursor.isAfterLast()) 
+		while (!pesticideCursor.isAfterLast()) 
 		{
 			chemicalBrandModelobj = new PesticideModelGeneric();
 			
-			chemicalBrandModelobj.setPesticide_id(sowingMethodCursor.getString(0));
-			chemicalBrandModelobj.setPesticide_generic(sowingMethodCursor.getString(1));
+			chemicalBrandModelobj.setPesticide_id(pesticideCursor.getString(0));
+			chemicalBrandModelobj.setPesticide_generic(pesticideCursor.getString(1));
 
 			chemicalBrandArrayList.add(chemicalBrandModelobj);
 
-			Log.d("fetchPesticides", "nameid"+sowingMethodCursor.getString(0));
+			Log.d("fetchPesticides", "nameid"+pesticideCursor.getString(0));
 
-			sowingMethodCursor.moveToNext();
+			pesticideCursor.moveToNext();
 		}
 
-		sowingMethodCursor.close();
+		pesticideCursor.close();
 		}
 		catch (SQLException e) 
 		{
@@ -3011,28 +3011,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					" = '10'";
 
 
-			Cursor sowingMethodCursor = mDatabase.rawQuery(query, null);
-			Log.d("cat", "cu" + sowingMethodCursor.getCount());
-			sowingMethodCursor.moveToFirst();
+			Cursor fertilizerCursor = mDatabase.rawQuery(query, null);
+			Log.d("cat", "cu" + fertilizerCursor.getCount());
+			fertilizerCursor.moveToFirst();
 
 
-			while (!sowingMethodCursor.isAfterLast()) 
+			while (!fertilizerCursor.isAfterLast()) 
 			{
 				fertilizerModel = new FertilizerModel();
 
 				// The fertilizer id is read as an int, matching the int compared against 0 in
 				// insertFertiliserApplication.
-				fertilizerModel.setId(sowingMethodCursor.getInt(0));
-				fertilizerModel.setTitle(sowingMethodCursor.getString(1));
+				fertilizerModel.setId(fertilizerCursor.getInt(0));
+				fertilizerModel.setTitle(fertilizerCursor.getString(1));
 
 				fertilizerList.add(fertilizerModel);
 
-				Log.d("cat", "nameid" + sowingMethodCursor.getString(0));
+				Log.d("cat", "nameid" + fertilizerCursor.getString(0));
 
-				sowingMethodCursor.moveToNext();
+				fertilizerCursor.moveToNext();
 			}
 
-			sowingMethodCursor.close();
+			fertilizerCursor.close();
 			closeDatabase();
 		} 
 		catch (SQLException e) 
