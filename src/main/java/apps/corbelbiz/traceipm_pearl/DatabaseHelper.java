@@ -51,9 +51,50 @@ import apps.corbelbiz.traceipm_pearl.models.SustainabilityItem;
 import apps.corbelbiz.traceipm_pearl.models.SustainabilityItemChoices;
 import com.google.android.gms.maps.model.LatLng;
 
+/**
+ * Holds the SQLite access for the app. Most methods open the database with openDatabase() and
+ * close it when they finish. A flag of '10' marks a row as waiting to sync and '20' marks it as
+ * queued in a patch. Lookups read only rows whose stage is '10'.
+ *
+ * Most queries are scoped to the crop returned by GlobalStuffs.getCropId() at call time, so that
+ * value must be set before these methods run.
+ *
+ * Local SQLite access for alerts, activities, activity data, irrigation and input lookups. Most
+ * methods catch SQLException and return a default, such as false, an empty string or an empty
+ * list, rather than throwing.
+ *
+ * Local SQLite access for the crop records. Queries are scoped by GlobalStuffs.getCropId(), which
+ * is concatenated into the SQL text, while caller-supplied values are bound as ? arguments.
+ *
+ * Each public method opens the database before its statement and closes it before returning. An
+ * SQLException is caught and logged, so callers get false or an empty or partial list instead of
+ * an exception. Row ownership comes from the farmer, plot, crop and stage values held in
+ * GlobalStuffs.
+ *
+ * SQLite helper whose Sync methods turn rows waiting to upload into JSON patches in the patch
+ * table. Each Sync method opens mDatabase at its start and closes it in its finally block.
+ *
+ * Sync routines that read rows flagged '10' from several tables, store them
+ * as JSON patches in the patch table, and mark the source rows as sent ('20').
+ *
+ * Gathers unsynced fertilizer, pesticide, irrigation and visit report rows, packages them as
+ * JSON patches, and records them in the patch table.
+ */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static String DBNAME = "";
     File file;
+    /**
+     * Each public method calls openDatabase() before using this handle and closeDatabase() before
+     * returning.
+     *
+     * All queries run through this one shared handle. Each public method opens it at its start and
+     * closes it before returning.
+     *
+     * Shared handle for every query method. Each method calls openDatabase before using it and
+     * closeDatabase afterwards.
+     *
+     * Used by every method between openDatabase() and closeDatabase().
+     */
     private SQLiteDatabase mDatabase;
     GlobalStuffs globalStuffs = new GlobalStuffs();
     private Context mContext;
@@ -561,15 +602,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return flag;
     }
 
-/**
- * Most queries are scoped to the crop returned by GlobalStuffs.getCropId() at call time, so that
- * value must be set before these methods run.
- */
-
-    /**
-     * Each public method calls openDatabase() before using this handle and closeDatabase() before
-     * returning.
-     */
 
     public ArrayList<Alert> alertHistry(String plotID) {
         openDatabase();
@@ -1176,16 +1208,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Local SQLite access for alerts, activities, activity data, irrigation and input lookups. Most
- * methods catch SQLException and return a default, such as false, an empty string or an empty
- * list, rather than throwing.
- */
-
-    /**
-     * All queries run through this one shared handle. Each public method opens it at its start and
-     * closes it before returning.
-     */
 
     /**
      * Inserts one pest or disease alert row. Returns false if SQLite raises an SQLException, and
@@ -1755,18 +1777,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         return activityDataList;
     }
-
-
-/**
- * Local SQLite access for the crop records. Queries are scoped by GlobalStuffs.getCropId(), which
- * is concatenated into the SQL text, while caller-supplied values are bound as ? arguments.
- */
-
-
-    /**
-     * Shared handle for every query method. Each method calls openDatabase before using it and
-     * closeDatabase afterwards.
-     */
 
 
 
@@ -2353,15 +2363,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return itemList;
     }
 
-/**
- * Each public method opens the database before its statement and closes it before returning. An
- * SQLException is caught and logged, so callers get false or an empty or partial list instead of
- * an exception. Row ownership comes from the farmer, plot, crop and stage values held in
- * GlobalStuffs.
- */
-	/**
-	 * Used by every method between openDatabase() and closeDatabase().
-	 */
 
 	public boolean deleteIrrigationData(String Id) 
 	{
@@ -3747,10 +3748,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * SQLite helper whose Sync methods turn rows waiting to upload into JSON patches in the patch
- * table. Each Sync method opens mDatabase at its start and closes it in its finally block.
- */
 
 	/*
 	 * The Sync* methods read rows flagged '10', pack them into JSON patches,
@@ -4427,12 +4424,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 
-/**
- * Sync routines that read rows flagged '10' from several tables, store them
- * as JSON patches in the patch table, and mark the source rows as sent ('20').
- */
-
-
 
     /**
      * Moves every harvest row flagged '10' into patch rows, marking each sent row '20'. Returns
@@ -4952,11 +4943,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Gathers unsynced fertilizer, pesticide, irrigation and visit report rows, packages them as
- * JSON patches, and records them in the patch table.
- */
-
 
     //--------------------------------------apply fertilizer data --------------------------------------------------------
     public boolean SyncFertilizerData() {
@@ -5472,14 +5458,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         return flag;
     }
-
-/**
- * Holds the SQLite access for the app. Most methods open the database with openDatabase() and
- * close it when they finish. A flag of '10' marks a row as waiting to sync and '20' marks it as
- * queued in a patch. Lookups read only rows whose stage is '10'.
- */
-
-
 
 
 	/**
