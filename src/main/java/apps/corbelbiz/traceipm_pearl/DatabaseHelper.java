@@ -51,16 +51,57 @@ import apps.corbelbiz.traceipm_pearl.models.SustainabilityItem;
 import apps.corbelbiz.traceipm_pearl.models.SustainabilityItemChoices;
 import com.google.android.gms.maps.model.LatLng;
 
+/**
+ * Holds the SQLite access for the app. Most methods open the database with openDatabase() and
+ * close it when they finish. A flag of '10' marks a row as waiting to sync and '20' marks it as
+ * queued in a patch. Lookups read only rows whose stage is '10'.
+ *
+ * Most queries are scoped to the crop returned by GlobalStuffs.getCropId() at call time, so that
+ * value must be set before these methods run.
+ *
+ * Local SQLite access for alerts, activities, activity data, irrigation and input lookups. Most
+ * methods catch SQLException and return a default, such as false, an empty string or an empty
+ * list, rather than throwing.
+ *
+ * Local SQLite access for the crop records. Queries are scoped by GlobalStuffs.getCropId(), which
+ * is concatenated into the SQL text, while caller-supplied values are bound as ? arguments.
+ *
+ * Each public method opens the database before its statement and closes it before returning. An
+ * SQLException is caught and logged, so callers get false or an empty or partial list instead of
+ * an exception. Row ownership comes from the farmer, plot, crop and stage values held in
+ * GlobalStuffs.
+ *
+ * SQLite helper whose Sync methods turn rows waiting to upload into JSON patches in the patch
+ * table. Each Sync method opens mDatabase at its start and closes it in its finally block.
+ *
+ * Sync routines that read rows flagged '10' from several tables, store them
+ * as JSON patches in the patch table, and mark the source rows as sent ('20').
+ *
+ * Gathers unsynced fertilizer, pesticide, irrigation and visit report rows, packages them as
+ * JSON patches, and records them in the patch table.
+ */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static String DBNAME = "";
     File file;
+    /**
+     * Each public method calls openDatabase() before using this handle and closeDatabase() before
+     * returning.
+     *
+     * All queries run through this one shared handle. Each public method opens it at its start and
+     * closes it before returning.
+     *
+     * Shared handle for every query method. Each method calls openDatabase before using it and
+     * closeDatabase afterwards.
+     *
+     * Used by every method between openDatabase() and closeDatabase().
+     */
     private SQLiteDatabase mDatabase;
     GlobalStuffs globalStuffs = new GlobalStuffs();
     private Context mContext;
     public DatabaseHelper(Context context) {
         super(context, DBNAME, null, 1);
         this.mContext = context;
-        pref = context.getSharedPreferences(GlobalStuffs.pref_name, 0);
+        pref = context.getSharedPreferences(GlobalStuffs.pref_name, Context.MODE_PRIVATE);
         // This static name is shared by every helper instance, so the most recently constructed
         // helper decides which file openDatabase opens. The name comes from the crop id saved in
         // preferences, or from an empty id if none is saved.
@@ -465,40 +506,36 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Crop getArea(String plot){
-        try {
-            Crop crop = null;
-            openDatabase();
-            try{
-                String query = "SELECT crop_yield, (SELECT plot_area FROM plot where plot_farmer_plot_id=? AND plot_stage=10) as area, crop_area_unit from crop where crop_id=? AND crop_stage=10";
-                // The crop filter reads GlobalStuffs.crop_id directly, while the other crop-scoped
-                // queries call getCropId().
-                Cursor cursor = mDatabase.rawQuery(query, new String[]{plot, String.valueOf(GlobalStuffs.crop_id)});
+        Crop crop = null;
+        openDatabase();
+        try{
+            String query = "SELECT crop_yield, (SELECT plot_area FROM plot where plot_farmer_plot_id=? AND plot_stage=10) as area, crop_area_unit from crop where crop_id=? AND crop_stage=10";
+            // The crop filter reads GlobalStuffs.crop_id directly, while the other crop-scoped
+            // queries call getCropId().
+            Cursor cursor = mDatabase.rawQuery(query, new String[]{plot, String.valueOf(GlobalStuffs.crop_id)});
 
-                Log.d("getarea", "idqueryllot area>>"+query+" "+cursor.getCount());
-                // The result is null when there is no stage-10 crop row. A missing plot area comes
-                // back as 0.0 through getDouble.
-                if(cursor.getCount()>0){
-                    cursor.moveToFirst();
-                    while (cursor.isAfterLast()==false){
-                        crop = new Crop();
-                        crop.setCrop_yield(cursor.getDouble(0));
-                        crop.setCrop_plot_area(cursor.getDouble(1));
-                        crop.setCrop_area_unit(cursor.getString(2));
-                        Log.d("getarea", "item area"+cursor.getString(0));
-                        cursor.moveToNext();
-                    }
+            Log.d("getarea", "idqueryllot area>>"+query+" "+cursor.getCount());
+            // The result is null when there is no stage-10 crop row. A missing plot area comes
+            // back as 0.0 through getDouble.
+            if(cursor.getCount()>0){
+                cursor.moveToFirst();
+                while (cursor.isAfterLast()==false){
+                    crop = new Crop();
+                    crop.setCrop_yield(cursor.getDouble(0));
+                    crop.setCrop_plot_area(cursor.getDouble(1));
+                    crop.setCrop_area_unit(cursor.getString(2));
+                    Log.d("getarea", "item area"+cursor.getString(0));
+                    cursor.moveToNext();
                 }
-                cursor.close();
-            } catch (SQLException e){
-                Log.d("getarea", "exception"+e);
-                e.printStackTrace();
-            }finally {
-                closeDatabase();
             }
-            return crop;
-        } catch (Throwable thrown) {
-            throw thrown;
+            cursor.close();
+        } catch (SQLException e){
+            Log.d("getarea", "exception"+e);
+            e.printStackTrace();
+        }finally {
+            closeDatabase();
         }
+        return crop;
     }
     public Double getareaTotal(String farmerID){
         Double area = 0.0;
@@ -565,15 +602,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return flag;
     }
 
-/**
- * Most queries are scoped to the crop returned by GlobalStuffs.getCropId() at call time, so that
- * value must be set before these methods run.
- */
-
-    /**
-     * Each public method calls openDatabase() before using this handle and closeDatabase() before
-     * returning.
-     */
 
     public ArrayList<Alert> alertHistry(String plotID) {
         openDatabase();
@@ -1180,16 +1208,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Local SQLite access for alerts, activities, activity data, irrigation and input lookups. Most
- * methods catch SQLException and return a default, such as false, an empty string or an empty
- * list, rather than throwing.
- */
-
-    /**
-     * All queries run through this one shared handle. Each public method opens it at its start and
-     * closes it before returning.
-     */
 
     /**
      * Inserts one pest or disease alert row. Returns false if SQLite raises an SQLException, and
@@ -1263,8 +1281,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Only the first matching row is used here, unlike pestnameTId, which keeps the last
             // one.
             if (cursor.getCount() > 0) {
-                String name = cursor.getString(0);
-                ans = name;
+                ans = cursor.getString(0);
             }
             cursor.close();
             closeDatabase();
@@ -1493,12 +1510,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    IrrigationData IrgbhfrrigationLog = new IrrigationData();
-                    IrgbhfrrigationLog.setIrrigation_id(cursor.getInt(0));
-                    IrgbhfrrigationLog.setIrrigation_farmer_id(cursor.getString(1));
-                    IrgbhfrrigationLog.setIrrigation_plot_id(cursor.getString(2));
-                    IrgbhfrrigationLog.setIrrigation_date(cursor.getString(3));
-                    irrigationDataArrayList.add(IrgbhfrrigationLog);
+                    IrrigationData irrigationLog = new IrrigationData();
+                    irrigationLog.setIrrigation_id(cursor.getInt(0));
+                    irrigationLog.setIrrigation_farmer_id(cursor.getString(1));
+                    irrigationLog.setIrrigation_plot_id(cursor.getString(2));
+                    irrigationLog.setIrrigation_date(cursor.getString(3));
+                    irrigationDataArrayList.add(irrigationLog);
                     Log.d("irrigationHistory", "ID" + cursor.getString(1));
                     cursor.moveToNext();
                 }
@@ -1762,18 +1779,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Local SQLite access for the crop records. Queries are scoped by GlobalStuffs.getCropId(), which
- * is concatenated into the SQL text, while caller-supplied values are bound as ? arguments.
- */
-
-
-    /**
-     * Shared handle for every query method. Each method calls openDatabase before using it and
-     * closeDatabase afterwards.
-     */
-
-
 
     /**
      * Each row overwrites the result, so true only reflects the last matching row's photo column
@@ -1781,7 +1786,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean doesActivityHasImage(String actId) {
         boolean reason = false;
-        new ArrayList<>();
         openDatabase();
         try {
             String query = "SELECT crop_management_activity_photo FROM crop_management_activity where crop_management_activity_id=?";
@@ -1813,7 +1817,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * One entry per matching row in cursor order. Empty when nothing matches or the query throws.
      */
     public ArrayList<PesticideModelGeneric> getPesticideName(String id) {
-        ArrayList<PesticideModelGeneric> itemList = new ArrayList();
+        ArrayList<PesticideModelGeneric> itemList = new ArrayList<>();
         openDatabase();
         try {
             String query = "SELECT pesticide_generic FROM pesticide where pesticide_id=?;";
@@ -1997,7 +2001,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Threshing> threshingHistory(String plotID, String farmerID) {
         openDatabase();
-        ArrayList<Threshing> itemList = new ArrayList();
+        ArrayList<Threshing> itemList = new ArrayList<>();
         try {
             openDatabase();
             // The WHERE clause takes plot before farmer, and the bound array below follows that
@@ -2252,7 +2256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<Sample> sampleHistory(String plotID, String farmerID, String lotNo) {
         openDatabase();
-        ArrayList<Sample> itemList = new ArrayList();
+        ArrayList<Sample> itemList = new ArrayList<>();
         try {
             openDatabase();
             // Same ordering as the threshing query: plot, farmer, lot. Rows come newest
@@ -2327,7 +2331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<IrrigationData> irrigationApplicationHistory(String plotID, String farmerID,  String stageId) {
 
         openDatabase();
-        ArrayList<IrrigationData> itemList = new ArrayList();
+        ArrayList<IrrigationData> itemList = new ArrayList<>();
         try {
             openDatabase();
             String query = "SELECT irrigation_data_id, irrigation_data_farmer_id, irrigation_data_plot_id, irrigation_data_date, irrigation_data_crop_id, irrigation_data_crop_management_practice_id, irrigation_data_applied, flag from  irrigation_data where irrigation_data_plot_id=? AND irrigation_data_farmer_id=?  AND irrigation_data_crop_id='" + GlobalStuffs.getCropId() + "' AND irrigation_data_crop_management_practice_id=? order by irrigation_data_date desc";
@@ -2359,15 +2363,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return itemList;
     }
 
-/**
- * Each public method opens the database before its statement and closes it before returning. An
- * SQLException is caught and logged, so callers get false or an empty or partial list instead of
- * an exception. Row ownership comes from the farmer, plot, crop and stage values held in
- * GlobalStuffs.
- */
-	/**
-	 * Used by every method between openDatabase() and closeDatabase().
-	 */
 
 	public boolean deleteIrrigationData(String Id) 
 	{
@@ -2605,28 +2600,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 		// Only pesticides whose stage column is '10' are listed.
 		String query = "select pesticide_id, pesticide_generic from pesticide where pesticide_stage='10'";
-		Cursor sowingMethodCursor = mDatabase.rawQuery(query, null);
-		Log.d("fetchPesticides", " "+query+" <cu"+sowingMethodCursor.getCount());
-		sowingMethodCursor.moveToFirst();
+		Cursor pesticideCursor = mDatabase.rawQuery(query, null);
+		Log.d("fetchPesticides", " "+query+" <cu"+pesticideCursor.getCount());
+		pesticideCursor.moveToFirst();
 
 
 		// On an empty cursor moveToFirst finds no row and isAfterLast is already true, so this
 		// loop runs zero times and an empty list is returned.
-		while (!sowingMethodCursor.isAfterLast()) 
+		while (!pesticideCursor.isAfterLast()) 
 		{
 			chemicalBrandModelobj = new PesticideModelGeneric();
 			
-			chemicalBrandModelobj.setPesticide_id(sowingMethodCursor.getString(0));
-			chemicalBrandModelobj.setPesticide_generic(sowingMethodCursor.getString(1));
+			chemicalBrandModelobj.setPesticide_id(pesticideCursor.getString(0));
+			chemicalBrandModelobj.setPesticide_generic(pesticideCursor.getString(1));
 
 			chemicalBrandArrayList.add(chemicalBrandModelobj);
 
-			Log.d("fetchPesticides", "nameid"+sowingMethodCursor.getString(0));
+			Log.d("fetchPesticides", "nameid"+pesticideCursor.getString(0));
 
-			sowingMethodCursor.moveToNext();
+			pesticideCursor.moveToNext();
 		}
 
-		sowingMethodCursor.close();
+		pesticideCursor.close();
 		}
 		catch (SQLException e) 
 		{
@@ -2735,7 +2730,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			contentvalues.put("pesticide_data_plot_id", GlobalStuffs.plot_Id);
 			contentvalues.put("pesticide_data_crop_id", GlobalStuffs.getCropId());
 			contentvalues.put("pesticide_data_crop_management_practice_id", GlobalStuffs.stage_Id);
-			contentvalues.put("flag", Integer.valueOf(10));
+			contentvalues.put("flag", 10);
 
 
 			long rowStatus=mDatabase.insert("pesticide_data", null, contentvalues);
@@ -3017,28 +3012,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					" = '10'";
 
 
-			Cursor sowingMethodCursor = mDatabase.rawQuery(query, null);
-			Log.d("cat", "cu" + sowingMethodCursor.getCount());
-			sowingMethodCursor.moveToFirst();
+			Cursor fertilizerCursor = mDatabase.rawQuery(query, null);
+			Log.d("cat", "cu" + fertilizerCursor.getCount());
+			fertilizerCursor.moveToFirst();
 
 
-			while (!sowingMethodCursor.isAfterLast()) 
+			while (!fertilizerCursor.isAfterLast()) 
 			{
 				fertilizerModel = new FertilizerModel();
 
 				// The fertilizer id is read as an int, matching the int compared against 0 in
 				// insertFertiliserApplication.
-				fertilizerModel.setId(sowingMethodCursor.getInt(0));
-				fertilizerModel.setTitle(sowingMethodCursor.getString(1));
+				fertilizerModel.setId(fertilizerCursor.getInt(0));
+				fertilizerModel.setTitle(fertilizerCursor.getString(1));
 
 				fertilizerList.add(fertilizerModel);
 
-				Log.d("cat", "nameid" + sowingMethodCursor.getString(0));
+				Log.d("cat", "nameid" + fertilizerCursor.getString(0));
 
-				sowingMethodCursor.moveToNext();
+				fertilizerCursor.moveToNext();
 			}
 
-			sowingMethodCursor.close();
+			fertilizerCursor.close();
 			closeDatabase();
 		} 
 		catch (SQLException e) 
@@ -3075,7 +3070,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			contentvalues.put("harvest_farmer_id", GlobalStuffs.farmer_Id);
 			contentvalues.put("harvest_plot_id", GlobalStuffs.plot_Id);
 			contentvalues.put("harvest_crop_id", GlobalStuffs.getCropId());
-			contentvalues.put("flag", Integer.valueOf(10));
+			contentvalues.put("flag", 10);
 
 
 			long rowStatus=mDatabase.insert("harvest", null, contentvalues); 
@@ -3753,10 +3748,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * SQLite helper whose Sync methods turn rows waiting to upload into JSON patches in the patch
- * table. Each Sync method opens mDatabase at its start and closes it in its finally block.
- */
 
 	/*
 	 * The Sync* methods read rows flagged '10', pack them into JSON patches,
@@ -4433,12 +4424,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 
-/**
- * Sync routines that read rows flagged '10' from several tables, store them
- * as JSON patches in the patch table, and mark the source rows as sent ('20').
- */
-
-
 
     /**
      * Moves every harvest row flagged '10' into patch rows, marking each sent row '20'. Returns
@@ -4958,11 +4943,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-/**
- * Gathers unsynced fertilizer, pesticide, irrigation and visit report rows, packages them as
- * JSON patches, and records them in the patch table.
- */
-
 
     //--------------------------------------apply fertilizer data --------------------------------------------------------
     public boolean SyncFertilizerData() {
@@ -5479,14 +5459,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return flag;
     }
 
-/**
- * Holds the SQLite access for the app. Most methods open the database with openDatabase() and
- * close it when they finish. A flag of '10' marks a row as waiting to sync and '20' marks it as
- * queued in a patch. Lookups read only rows whose stage is '10'.
- */
-
-
-
 
 	/**
 	 * Sends each row with flag '10' to the patch table in batches of six: 14 pending rows become
@@ -5591,9 +5563,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			c.close();
 
 
-		} catch (JSONException | SQLException | OutOfMemoryError df) {
-			Log.d(" df", "exception>>" + df);
-			df.printStackTrace();
+		} catch (JSONException | SQLException | OutOfMemoryError e) {
+			Log.d(" df", "exception>>" + e);
+			e.printStackTrace();
 			Validation = false;
 		} finally {
 			if (mDatabase.inTransaction()) mDatabase.endTransaction();
@@ -5701,8 +5673,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			c.close();
 
-		} catch (SQLException df) {
-			df.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		} finally {
 			closeDatabase();
 		}
