@@ -64,17 +64,17 @@ public class ActivityListAdaptor extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_acivity_list, null);
 
 
-        TextView name = (TextView) convertView.findViewById(R.id.tvName);
+        TextView name = convertView.findViewById(R.id.tvName);
 
         name.setText(dataModel.getCrop_management_activity_description());
         // Resource id 0 is never a valid drawable, so it means "no icon" and falls back to
         // land_preparation.
         if (dataModel.getImage() == 0) {
-            AppCompatImageView icon = (AppCompatImageView) convertView.findViewById(R.id.imgicon);
+            AppCompatImageView icon = convertView.findViewById(R.id.imgicon);
             icon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.land_preparation));
 
         } else {
-            AppCompatImageView icon = (AppCompatImageView) convertView.findViewById(R.id.imgicon);
+            AppCompatImageView icon = convertView.findViewById(R.id.imgicon);
             icon.setImageDrawable(activity.getResources().getDrawable(dataModel.getImage()));
 
         }

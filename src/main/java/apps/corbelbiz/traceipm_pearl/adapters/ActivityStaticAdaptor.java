@@ -64,15 +64,15 @@ public class ActivityStaticAdaptor extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_acivity_list, null);
 
 
-        TextView name = (TextView) convertView.findViewById(R.id.tvName);
+        TextView name = convertView.findViewById(R.id.tvName);
 
         name.setText(dataModel.getCrop_management_activity_description());
         if (dataModel.getImage() == 0) {
-            AppCompatImageView icon = (AppCompatImageView) convertView.findViewById(R.id.imgicon);
+            AppCompatImageView icon = convertView.findViewById(R.id.imgicon);
             icon.setImageDrawable(activity.getResources().getDrawable(R.mipmap.land_preparation));
 
         } else {
-            AppCompatImageView icon = (AppCompatImageView) convertView.findViewById(R.id.imgicon);
+            AppCompatImageView icon = convertView.findViewById(R.id.imgicon);
             icon.setImageDrawable(activity.getResources().getDrawable(dataModel.getImage()));
 
         }

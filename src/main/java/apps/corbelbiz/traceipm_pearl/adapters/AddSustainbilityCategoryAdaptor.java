@@ -47,7 +47,7 @@ public class AddSustainbilityCategoryAdaptor extends BaseAdapter {
         final SustainabilityCategory dataModel = Items.get(position);
         if (convertView == null)
             convertView = activity.getLayoutInflater().inflate(R.layout.row_acivity_list, null);
-        TextView name = (TextView) convertView.findViewById(R.id.tvName);
+        TextView name = convertView.findViewById(R.id.tvName);
         name.setText(dataModel.getSustainability_category_name());
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -81,13 +81,13 @@ public class AlertAdaptor extends BaseAdapter {
 
         // A new DatabaseHelper is created on every getView call.
         mDBHelper = new DatabaseHelper(parent.getContext());
-        TextView alert = (TextView) convertView.findViewById(R.id.tvAlertType);
-        TextView date = (TextView) convertView.findViewById(R.id.tvDate);
-        TextView loss = (TextView) convertView.findViewById(R.id.tvLoss);
-        TextView advise = (TextView) convertView.findViewById(R.id.tvAdvise);
-        TextView obser = (TextView) convertView.findViewById(R.id.tvObservation);
-        image = (ImageView) convertView.findViewById(R.id.ivImage);
-        ImageView esculate = (ImageView) convertView.findViewById(R.id.ivEsculate);
+        TextView alert = convertView.findViewById(R.id.tvAlertType);
+        TextView date = convertView.findViewById(R.id.tvDate);
+        TextView loss = convertView.findViewById(R.id.tvLoss);
+        TextView advise = convertView.findViewById(R.id.tvAdvise);
+        TextView obser = convertView.findViewById(R.id.tvObservation);
+        image = convertView.findViewById(R.id.ivImage);
+        ImageView esculate = convertView.findViewById(R.id.ivEsculate);
 
         // The escalation marker shows only when getEsculate is exactly "10". INVISIBLE keeps its
         // layout space.

@@ -66,11 +66,11 @@ public class CompletedStageAdaptor extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_stage_activity, null);
 
 
-        TextView name = (TextView) convertView.findViewById(R.id.tvStageName);
+        TextView name = convertView.findViewById(R.id.tvStageName);
 
         name.setText(dataModel.getStage());
 
-        TextView dog = (TextView) convertView.findViewById(R.id.tvDog);
+        TextView dog = convertView.findViewById(R.id.tvDog);
         // A new DatabaseHelper is created for every row.
         mDBHelper = new DatabaseHelper(parent.getContext());
 
@@ -106,7 +106,7 @@ public class CompletedStageAdaptor extends BaseAdapter {
         }
 
 
-        ListView listViewStatic = (ListView) convertView.findViewById(R.id.listStatic);
+        ListView listViewStatic = convertView.findViewById(R.id.listStatic);
 
         ArrayList<Activty> list = new ArrayList<>();
         if (mDBHelper.isIrrigationDoneAgainstStage(
@@ -152,7 +152,7 @@ public class CompletedStageAdaptor extends BaseAdapter {
         }
 
 
-        ListView listView = (ListView) convertView.findViewById(R.id.list);
+        ListView listView = convertView.findViewById(R.id.list);
 
         ActivityListAdaptor adapter = new ActivityListAdaptor(activity,
                 mDBHelper.getCompletedActivity(dataModel.getStageId(), GlobalStuffs.farmer_Id, GlobalStuffs.plot_Id));

@@ -74,15 +74,15 @@ public class FunctionalityListAdaptor extends BaseAdapter {
 
         mDBHelper = new DatabaseHelper(parent.getContext());
 
-        TextView firstName = (TextView) convertView.findViewById(R.id.tvFunctionalityName);
+        TextView firstName = convertView.findViewById(R.id.tvFunctionalityName);
         // getName() and getFunctionalityValue() must not be null, since toString() on them would
         // throw.
         firstName.setText(dataModel.getName().toString());
 
-        TextView value = (TextView) convertView.findViewById(R.id.tvFunctionalityValue);
+        TextView value = convertView.findViewById(R.id.tvFunctionalityValue);
         value.setText(dataModel.getFunctionalityValue().toString());
 
-        ImageView iv = (ImageView) convertView.findViewById(R.id.ivIcon);
+        ImageView iv = convertView.findViewById(R.id.ivIcon);
         iv.setImageResource(dataModel.getIcon());
 
 

@@ -73,7 +73,7 @@ public class SampleAdaptor extends BaseAdapter {
         // The same indicative price is shown on every row, prefixed "Rs:".
         tvPrice.setText("Rs:"+mDBHelper.indicativePrice());
 
-        ListView list = (ListView) convertView.findViewById(R.id.list);
+        ListView list = convertView.findViewById(R.id.list);
         // History is queried for this lot under the current plot and farmer held in GlobalStuffs.
         SampleSubAdaptor adaptor = new SampleSubAdaptor(activity,
                 mDBHelper.sampleHistory(GlobalStuffs.plot_Id, GlobalStuffs.farmer_Id,dataModel.getPacking_details_lot_no()));

@@ -63,9 +63,9 @@ public class SampleSubAdaptor extends BaseAdapter {
         mDBHelper = new DatabaseHelper(parent.getContext());
 
         TextView date, grade, sampleno, status;
-        date = (TextView) convertView.findViewById(R.id.tvDate);
-        grade = (TextView) convertView.findViewById(R.id.tvGrade);
-        sampleno = (TextView) convertView.findViewById(R.id.tvSampleNo);
+        date = convertView.findViewById(R.id.tvDate);
+        grade = convertView.findViewById(R.id.tvGrade);
+        sampleno = convertView.findViewById(R.id.tvSampleNo);
         status = convertView.findViewById(R.id.tvStatus);
 
         // Date, grade and number are always overwritten. Status is written only for codes 10, 20

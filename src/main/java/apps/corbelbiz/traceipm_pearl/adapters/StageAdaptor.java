@@ -64,10 +64,10 @@ public class StageAdaptor extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_stage_activity, null);
         mDBHelper = new DatabaseHelper(parent.getContext());
         TextView name, dog;
-        name = (TextView) convertView.findViewById(R.id.tvStageName);
+        name = convertView.findViewById(R.id.tvStageName);
         name.setText(dataModel.getStage());
 
-        dog = (TextView) convertView.findViewById(R.id.tvDog);
+        dog = convertView.findViewById(R.id.tvDog);
         // The window is computed only when the plot has a non-empty date of sowing. Otherwise
         // tvDog keeps whatever text the layout or recycled row already had.
         if (mDBHelper.getDOG(gs.getPlotId()) != null && !mDBHelper.getDOG(gs.plot_Id).equals("")) {
@@ -98,7 +98,7 @@ public class StageAdaptor extends BaseAdapter {
             dog.setText(dat1 + " - " + dat2);
         }
 
-        ListView listViewStatic = (ListView) convertView.findViewById(R.id.listStatic);
+        ListView listViewStatic = convertView.findViewById(R.id.listStatic);
         ArrayList<Activty> list = new ArrayList<>();
 
         // Each shortcut is added only when no matching record exists for this stage, farmer and
@@ -135,7 +135,7 @@ public class StageAdaptor extends BaseAdapter {
         // row does not measure its full height on its own.
         GlobalStuffs.setListViewHeightBasedOnChildren(listViewStatic);
 
-        ListView listView = (ListView) convertView.findViewById(R.id.list);
+        ListView listView = convertView.findViewById(R.id.list);
 
         mDBHelper = new DatabaseHelper(parent.getContext());
         ActivityListAdaptor adapter = new ActivityListAdaptor(activity, mDBHelper.getPendingActivity(dataModel.getStageId(), gs.farmer_Id, gs.plot_Id));

@@ -142,16 +142,16 @@ public class SustainabilityFarmerListAdaptor extends RecyclerView.Adapter<Farmer
         MyViewHolder(View itemView) {
             super(itemView);
 
-            firstName = (TextView) itemView.findViewById(R.id.tvFirstName);
+            firstName = itemView.findViewById(R.id.tvFirstName);
             farmerCode = itemView.findViewById(R.id.tvFarmerCode);
-            fatherName = (TextView) itemView.findViewById(R.id.tvFathersName);
-            tvPlace = (TextView) itemView.findViewById(R.id.tvPlace);
+            fatherName = itemView.findViewById(R.id.tvFathersName);
+            tvPlace = itemView.findViewById(R.id.tvPlace);
 
-            ivPhone = (ImageView) itemView.findViewById(R.id.ivPhone);
-            ivText = (ImageView) itemView.findViewById(R.id.ivText);
+            ivPhone = itemView.findViewById(R.id.ivPhone);
+            ivText = itemView.findViewById(R.id.ivText);
             ivPf = itemView.findViewById(R.id.ivPf);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 }

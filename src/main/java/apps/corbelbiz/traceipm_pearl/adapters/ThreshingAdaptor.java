@@ -62,10 +62,10 @@ public class ThreshingAdaptor extends BaseAdapter {
         mDBHelper = new DatabaseHelper(parent.getContext());
 
         TextView date, lot_no, type, no;
-        date = (TextView) convertView.findViewById(R.id.tvDate);
-        lot_no = (TextView) convertView.findViewById(R.id.tvLotNo);
-        type = (TextView) convertView.findViewById(R.id.tvType);
-        no = (TextView) convertView.findViewById(R.id.tvNo);
+        date = convertView.findViewById(R.id.tvDate);
+        lot_no = convertView.findViewById(R.id.tvLotNo);
+        type = convertView.findViewById(R.id.tvType);
+        no = convertView.findViewById(R.id.tvNo);
 
         date.setText(dataModel.getPacking_details_date());
         lot_no.setText(dataModel.getPacking_details_lot_no());

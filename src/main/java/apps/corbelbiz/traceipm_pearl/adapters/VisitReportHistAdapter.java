@@ -131,7 +131,7 @@ public class VisitReportHistAdapter extends RecyclerView.Adapter<VisitReportHist
         MyViewHolder(View itemView) {
             super(itemView);
             tvDate = itemView.findViewById(R.id.tvDate);
-            tvloc = (TextView) itemView.findViewById(R.id.tvloc);
+            tvloc = itemView.findViewById(R.id.tvloc);
             delete = itemView.findViewById(R.id.delete);
             img = itemView.findViewById(R.id.img);
         }

@@ -42,16 +42,16 @@ public class AddPackingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mDBHelper = new DatabaseHelper(view.getContext());
 
-        etLotNo = (EditText) view.findViewById(R.id.etLotNo);
-        etQty = (EditText) view.findViewById(R.id.etQty);
+        etLotNo = view.findViewById(R.id.etLotNo);
+        etQty = view.findViewById(R.id.etQty);
 
-        spinnerPackageType = (Spinner) view.findViewById(R.id.spinnerPackageType);
+        spinnerPackageType = view.findViewById(R.id.spinnerPackageType);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(view.getContext(),
                 android.R.layout.simple_spinner_item, mDBHelper.fetchPackageTypeCombo());
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerPackageType.setAdapter(dataAdapter);
 
-        datetv = (TextView) view.findViewById(R.id.tvDate);
+        datetv = view.findViewById(R.id.tvDate);
         show_cal = Calendar.getInstance();
         datetv.setText(GlobalStuffs.date2stringSupport(show_cal.getTime(), getActivity()));
         datetv.setOnClickListener(new View.OnClickListener() {
@@ -61,7 +61,7 @@ public class AddPackingFragment extends Fragment {
             }
         });
 
-        btOk = (Button) view.findViewById(R.id.btOK);
+        btOk = view.findViewById(R.id.btOK);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

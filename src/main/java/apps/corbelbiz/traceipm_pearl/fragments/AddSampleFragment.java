@@ -58,7 +58,7 @@ public class AddSampleFragment extends Fragment {
         mDBHelper = new DatabaseHelper(view.getContext());
 
 
-        spinnerLotNo =(Spinner)view.findViewById(R.id.spinnerLotNo);
+        spinnerLotNo =view.findViewById(R.id.spinnerLotNo);
         // The lot list must not be empty. With no lots, getSelectedItem() below returns null, and
         // building the initial sample number fails.
         ArrayList lotList = mDBHelper.fetchLotNoCombo(globalStuffs.getFramerId(), globalStuffs.getPlotId());
@@ -66,7 +66,7 @@ public class AddSampleFragment extends Fragment {
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        spinnerSendTolab=(Spinner)view.findViewById(R.id.spinnerSendToLab);
+        spinnerSendTolab=view.findViewById(R.id.spinnerSendToLab);
         // Item 0 must stay "Yes", because sendToLab is derived by comparing against list.get(0).
         final  ArrayList<String> list= new ArrayList<String>();
         list.add(0,"Yes");
@@ -77,9 +77,9 @@ public class AddSampleFragment extends Fragment {
 
 
 
-        lotQty = (TextView) view.findViewById(R.id.tvLotQty);
-        sample=(TextView) view.findViewById(R.id.tvSampleNo);
-        sampleQty=(EditText) view.findViewById(R.id.etSampleQty);
+        lotQty = view.findViewById(R.id.tvLotQty);
+        sample=view.findViewById(R.id.tvSampleNo);
+        sampleQty=view.findViewById(R.id.etSampleQty);
 
 
 
@@ -133,7 +133,7 @@ public class AddSampleFragment extends Fragment {
         }
         sample.setText(countSt);
 
-        datetv=(TextView) view.findViewById(R.id.tvDate);
+        datetv=view.findViewById(R.id.tvDate);
 
         final Calendar myCalendar = Calendar.getInstance();
 
@@ -165,7 +165,7 @@ public class AddSampleFragment extends Fragment {
         });
 
 
-        btOk=(Button) view.findViewById(R.id.btOK);
+        btOk=view.findViewById(R.id.btOK);
 
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override

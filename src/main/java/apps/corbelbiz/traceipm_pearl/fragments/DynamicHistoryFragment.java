@@ -75,7 +75,7 @@ public class DynamicHistoryFragment extends Fragment {
         super.onViewCreated(v, savedInstanceState);
 
         globalStuffs=new GlobalStuffs();
-        mainLinearLayout=(LinearLayout)v.findViewById(R.id.root);
+        mainLinearLayout=v.findViewById(R.id.root);
 
         mDBHelper = new DatabaseHelper(v.getContext());
 
@@ -85,7 +85,7 @@ public class DynamicHistoryFragment extends Fragment {
         date=new ArrayList<>();
         layout=new ArrayList<>();
 
-        ok=(Button)v.findViewById(R.id.btOK);
+        ok=v.findViewById(R.id.btOK);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,8 +157,8 @@ public class DynamicHistoryFragment extends Fragment {
         final LinearLayout zzzdynamicLayout=(LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_activity_history_item, null);
         mainLinearLayout.addView(zzzdynamicLayout);
 
-        TextView tvName=(TextView)zzzdynamicLayout.findViewById(R.id.tvName);
-        TextView tvValue=(TextView)zzzdynamicLayout.findViewById(R.id.tvValue);
+        TextView tvName=zzzdynamicLayout.findViewById(R.id.tvName);
+        TextView tvValue=zzzdynamicLayout.findViewById(R.id.tvValue);
 
         tvName.setText(name);
         ArrayList<ActivityData> list2= mDBHelper.getActivityData(data);
@@ -178,7 +178,7 @@ public class DynamicHistoryFragment extends Fragment {
         if(result)
         {
 
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.VISIBLE);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,7 +199,7 @@ public class DynamicHistoryFragment extends Fragment {
         }
 
         else{
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.INVISIBLE);
         }
 
@@ -232,8 +232,8 @@ public class DynamicHistoryFragment extends Fragment {
         final  LinearLayout zzzdynamicLayout=(LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_activity_history_item, null);
         mainLinearLayout.addView(zzzdynamicLayout);
 
-        TextView tvName=(TextView)zzzdynamicLayout.findViewById(R.id.tvName);
-        TextView tvValue=(TextView)zzzdynamicLayout.findViewById(R.id.tvValue);
+        TextView tvName=zzzdynamicLayout.findViewById(R.id.tvName);
+        TextView tvValue=zzzdynamicLayout.findViewById(R.id.tvValue);
 
         tvName.setText(name);
         ArrayList<ActivityData> list2= mDBHelper.getActivityData(data);
@@ -272,7 +272,7 @@ public class DynamicHistoryFragment extends Fragment {
         if(result)
         {
 
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.VISIBLE);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -290,7 +290,7 @@ public class DynamicHistoryFragment extends Fragment {
         }
 
         else{
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.INVISIBLE);
         }
 

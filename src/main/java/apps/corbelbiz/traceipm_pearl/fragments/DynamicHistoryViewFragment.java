@@ -98,7 +98,7 @@ public class DynamicHistoryViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         globalStuffs = new GlobalStuffs();
 
-         mainLinearLayout = (LinearLayout) view.findViewById(R.id.root);
+         mainLinearLayout = view.findViewById(R.id.root);
         mDBHelper = new DatabaseHelper(view.getContext());
 
 
@@ -108,7 +108,7 @@ public class DynamicHistoryViewFragment extends Fragment {
         spinnerValue = new ArrayList<String>();
         date = new ArrayList<TextView>();
         layout = new ArrayList<LinearLayout>();
-        ok = (Button) view.findViewById(R.id.btOK);
+        ok = view.findViewById(R.id.btOK);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +189,7 @@ public class DynamicHistoryViewFragment extends Fragment {
         ArrayList<DynamicImageContent> ats1 = new ArrayList<DynamicImageContent>();
         LinearLayout child = (LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_image, null);
         mainLinearLayout.addView(child);
-        final ImageView image1 = (ImageView) child.findViewById(R.id.image);
+        final ImageView image1 = child.findViewById(R.id.image);
         GlobalStuffs result = new GlobalStuffs();
         final DynamicImageContent dynamicImageContent = new DynamicImageContent();
         // An empty image name means no photo was recorded, so no file lookup or download happens.
@@ -301,8 +301,8 @@ public class DynamicHistoryViewFragment extends Fragment {
         ArrayList<DynamicTextContent> ats1 = new ArrayList<DynamicTextContent>();
         LinearLayout child = (LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_activity_history_view_item, null);
         mainLinearLayout.addView(child);
-        TextView name = (TextView) child.findViewById(R.id.tvName);
-        TextView tvValue = (TextView) child.findViewById(R.id.tvValue);
+        TextView name = child.findViewById(R.id.tvName);
+        TextView tvValue = child.findViewById(R.id.tvValue);
 
         name.setText(value);
 
@@ -368,8 +368,8 @@ public class DynamicHistoryViewFragment extends Fragment {
         String other;
         LinearLayout child = (LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_activity_history_view_item, null);
         mainLinearLayout.addView(child);
-        TextView name = (TextView) child.findViewById(R.id.tvName);
-        TextView tvValue = (TextView) child.findViewById(R.id.tvValue);
+        TextView name = child.findViewById(R.id.tvName);
+        TextView tvValue = child.findViewById(R.id.tvValue);
 
         name.setText(value);
 
@@ -409,7 +409,7 @@ public class DynamicHistoryViewFragment extends Fragment {
                     public void onResponse(Bitmap response) {
                         Log.d("david", "url" + server_url + "<>respose" + response);
 
-                        ImageView iv = (ImageView) child.findViewById(elementId);
+                        ImageView iv = child.findViewById(elementId);
                         iv.setImageBitmap(response);
                         file = new File(Environment.getExternalStorageDirectory(),
                                 GlobalStuffs.directory_ext);

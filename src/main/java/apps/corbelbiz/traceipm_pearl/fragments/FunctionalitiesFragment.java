@@ -48,7 +48,7 @@ public class FunctionalitiesFragment extends Fragment {
     {
         super.onViewCreated(view, savedInstanceState);
 
-        listView = (ListView)view.findViewById(R.id.lvList);
+        listView = view.findViewById(R.id.lvList);
         mDBHelper = new DatabaseHelper(view.getContext());
         globalStuffs = new GlobalStuffs();
 

@@ -49,7 +49,7 @@ public class SampleHistoryFragment extends Fragment {
 
         mDBHelper = new DatabaseHelper(view.getContext());
 
-        list = (ListView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
 
 
         mDBHelper = new DatabaseHelper(view.getContext());

@@ -48,7 +48,7 @@ public class ThreshingHistoryFragment extends Fragment {
 
         mDBHelper = new DatabaseHelper(view.getContext());
 
-        list = (ListView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
 
 
         mDBHelper = new DatabaseHelper(view.getContext());

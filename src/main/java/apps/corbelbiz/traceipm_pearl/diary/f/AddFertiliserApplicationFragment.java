@@ -75,8 +75,8 @@ public class AddFertiliserApplicationFragment extends Fragment{
         listapplied.add(1, "No");
         ArrayAdapter<String> dtAdapter = new ArrayAdapter<String>(view.getContext(),
                 android.R.layout.simple_spinner_dropdown_item, listapplied);
-        final Spinner spinnerApplied = (Spinner) view.findViewById(R.id.spinner);
-        llApplied = (LinearLayout) view.findViewById(R.id.llApplied);
+        final Spinner spinnerApplied = view.findViewById(R.id.spinner);
+        llApplied = view.findViewById(R.id.llApplied);
         spinnerApplied.setAdapter(dtAdapter);
         spinnerApplied.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -96,20 +96,20 @@ public class AddFertiliserApplicationFragment extends Fragment{
         });
         //------------------------------------------------------------------------------------------
 
-        spinnerFertilizer = (Spinner) view.findViewById(R.id.spinnerFertilizer);
-        spinnerUnit = (Spinner) view.findViewById(R.id.spinnerUnit);
+        spinnerFertilizer = view.findViewById(R.id.spinnerFertilizer);
+        spinnerUnit = view.findViewById(R.id.spinnerUnit);
 
-        etOthers = (EditText) view.findViewById(R.id.etOthers);
-        etQty = (EditText) view.findViewById(R.id.etQty);
-        etbrand = (EditText) view.findViewById(R.id.etbrand);
-        llOthers = (LinearLayout) view.findViewById(R.id.llOthers);
+        etOthers = view.findViewById(R.id.etOthers);
+        etQty = view.findViewById(R.id.etQty);
+        etbrand = view.findViewById(R.id.etbrand);
+        llOthers = view.findViewById(R.id.llOthers);
 
         //date
-        datetv = (TextView) view.findViewById(R.id.tvDate);
+        datetv = view.findViewById(R.id.tvDate);
         show_cal = Calendar.getInstance();
         datetv.setText(GlobalStuffs.date2stringSupport(show_cal.getTime(), getActivity()));
 
-        llApplied = (LinearLayout) view.findViewById(R.id.llApplied);
+        llApplied = view.findViewById(R.id.llApplied);
         list = mDBHelper.getFertilizerSpinner();
         // id 0 marks the "others" entry with a free-text name
         list.add(new FertilizerModel(0, getResources().getString(R.string.others)));
@@ -161,7 +161,7 @@ public class AddFertiliserApplicationFragment extends Fragment{
             }
         });
 
-        btOk = (Button) view.findViewById(R.id.btOK);
+        btOk = view.findViewById(R.id.btOK);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,12 +38,12 @@ public class FertilizerApplicationViewFragment extends Fragment{
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvFertilizer=(TextView)view.findViewById(R.id.tvFertilizer);
-        tvQty=(TextView)view.findViewById(R.id.tvQty);
-        tvUnit=(TextView)view.findViewById(R.id.tvUnit);
-        tvbrand=(TextView)view.findViewById(R.id.tvbrand);
+        tvFertilizer=view.findViewById(R.id.tvFertilizer);
+        tvQty=view.findViewById(R.id.tvQty);
+        tvUnit=view.findViewById(R.id.tvUnit);
+        tvbrand=view.findViewById(R.id.tvbrand);
         pref=getActivity().getSharedPreferences(GlobalStuffs.pref_name,getActivity().MODE_PRIVATE);
-        datetv = (TextView) view.findViewById(R.id.tvDate);
+        datetv = view.findViewById(R.id.tvDate);
         // Only the first returned record is shown, even if more come back.
         arrayList = mDBHelper.fertilizerApplicationHistory(GlobalStuffs.FertiliserApplicationId);
         // With no record the activity is closed. The text views are left unset.

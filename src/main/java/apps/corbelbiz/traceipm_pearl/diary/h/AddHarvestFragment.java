@@ -48,7 +48,7 @@ public class AddHarvestFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         pref = getContext().getSharedPreferences(GlobalStuffs.pref_name, getActivity().MODE_PRIVATE);
 
-        datetv=(TextView) view.findViewById(R.id.tvDate);
+        datetv=view.findViewById(R.id.tvDate);
 
         // show_cal holds the chosen date. It starts at the current moment, and only year, month
         // and day are changed by the picker.
@@ -65,7 +65,7 @@ public class AddHarvestFragment extends Fragment {
             }
         });
 
-        btOk=(Button) view.findViewById(R.id.btOK);
+        btOk=view.findViewById(R.id.btOK);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

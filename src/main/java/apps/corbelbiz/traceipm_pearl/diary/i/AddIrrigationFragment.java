@@ -56,7 +56,7 @@ public class AddIrrigationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         pref = getContext().getSharedPreferences(GlobalStuffs.pref_name, getActivity().MODE_PRIVATE);
 
-        datetv=(TextView) view.findViewById(R.id.tvDate);
+        datetv=view.findViewById(R.id.tvDate);
 
         show_cal = Calendar.getInstance();
         datetv.setText(GlobalStuffs.date2DBstring(show_cal.getTime()));
@@ -68,7 +68,7 @@ public class AddIrrigationFragment extends Fragment {
             }
         });
 
-        btOk=(Button) view.findViewById(R.id.btOK);
+        btOk=view.findViewById(R.id.btOK);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,8 +84,8 @@ public class AddIrrigationFragment extends Fragment {
         list.add(1,"No");
         ArrayAdapter<String> dtAdapter =new ArrayAdapter<String>(view.getContext(),android.R.layout.simple_spinner_dropdown_item,list);
 
-        spinnerApplied=(Spinner) view.findViewById(R.id.spinner);
-        llApplied=(LinearLayout) view.findViewById(R.id.llApplied);
+        spinnerApplied=view.findViewById(R.id.spinner);
+        llApplied=view.findViewById(R.id.llApplied);
 
         spinnerApplied.setAdapter(dtAdapter);
         spinnerApplied.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

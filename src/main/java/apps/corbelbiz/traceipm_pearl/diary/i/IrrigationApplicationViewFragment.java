@@ -49,7 +49,7 @@ public class IrrigationApplicationViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mDBHelper = new DatabaseHelper(view.getContext());
-        datetv = (TextView) view.findViewById(R.id.tvDate);
+        datetv = view.findViewById(R.id.tvDate);
 
         pref = getContext().getSharedPreferences(GlobalStuffs.pref_name, getActivity().MODE_PRIVATE);
 
@@ -63,7 +63,7 @@ public class IrrigationApplicationViewFragment extends Fragment {
         datetv.setText(arrayList.get(0).getIrrigation_date());
 
 
-        btOk=(Button) view.findViewById(R.id.btOK);
+        btOk=view.findViewById(R.id.btOK);
         btOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
