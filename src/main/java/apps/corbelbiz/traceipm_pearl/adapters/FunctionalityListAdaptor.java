@@ -162,7 +162,7 @@ public class FunctionalityListAdaptor extends BaseAdapter {
                                 Intent i = new Intent(activity, VisitReportActivity.class);
                                 activity.startActivity(i);
                             } else {
-                                if (mode == 0) {
+                                if (mode == Settings.Secure.LOCATION_MODE_OFF) {
                                     Toast.makeText(parent.getContext(), "Pls enable GPS", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(parent.getContext(), "Pls Change GPS Mode to HIGH ACCURACY", Toast.LENGTH_LONG).show();
@@ -191,7 +191,7 @@ public class FunctionalityListAdaptor extends BaseAdapter {
                                 Intent i = new Intent(parent.getContext(), MapsActivity.class);
                                 parent.getContext().startActivity(i);
                             } else {
-                                if (mode1 == 0) {
+                                if (mode1 == Settings.Secure.LOCATION_MODE_OFF) {
                                     Toast.makeText(parent.getContext(), "Pls enable GPS", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(parent.getContext(), "Pls Change GPS Mode to HIGH ACCURACY", Toast.LENGTH_LONG).show();

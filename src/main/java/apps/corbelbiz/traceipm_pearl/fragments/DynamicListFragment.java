@@ -337,7 +337,7 @@ public class DynamicListFragment extends Fragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Converts 120 dp to pixels. For example, at 480 dpi this gives 480 * 120 / 160 = 360 px
         // square.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(metrics.densityDpi * 120 / 160, metrics.densityDpi * 120 / 160);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(metrics.densityDpi * 120 / DisplayMetrics.DENSITY_DEFAULT, metrics.densityDpi * 120 / DisplayMetrics.DENSITY_DEFAULT);
 
         TextView title = new TextView(getActivity());
         title.setText(list.getCrop_management_activity_description());
