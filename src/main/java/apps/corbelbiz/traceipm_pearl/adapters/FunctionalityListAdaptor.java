@@ -74,10 +74,10 @@ public class FunctionalityListAdaptor extends BaseAdapter {
 
         mDBHelper = new DatabaseHelper(parent.getContext());
 
-        TextView firstName = convertView.findViewById(R.id.tvFunctionalityName);
+        TextView name = convertView.findViewById(R.id.tvFunctionalityName);
         // getName() and getFunctionalityValue() must not be null, since toString() on them would
         // throw.
-        firstName.setText(dataModel.getName().toString());
+        name.setText(dataModel.getName().toString());
 
         TextView value = convertView.findViewById(R.id.tvFunctionalityValue);
         value.setText(dataModel.getFunctionalityValue().toString());

@@ -240,25 +240,25 @@ public class DynamicHistoryFragment extends Fragment {
         Log.d("cat","list2 size"+list2.size());
         String ChoiceId=list2.get(0).getCrop_management_activity_data_choices_id();
         Log.d("cat","vslue of id"+ChoiceId);
-        String choi;
+        String choice;
         // category "20" is fertilizer, "30" is pesticide, anything else uses the activity's own choices
         if(mDBHelper.getActivityItems(GlobalStuffs.ActivityId).get(0).getCrop_management_activity_category().contentEquals("20"))
         {
-            choi=mDBHelper.getFertiliserName(ChoiceId).get(0).getFertilizer_generic();
+            choice=mDBHelper.getFertiliserName(ChoiceId).get(0).getFertilizer_generic();
         }
         else if(mDBHelper.getActivityItems(GlobalStuffs.ActivityId).get(0).getCrop_management_activity_category().contentEquals("30"))
         {
-            choi=mDBHelper.getPesticideName(ChoiceId).get(0).getPesticide_generic();
+            choice=mDBHelper.getPesticideName(ChoiceId).get(0).getPesticide_generic();
         }
         else {
 
-            ArrayList<ZZZActivityChoices> choai = mDBHelper.getActivityChoiceName(ChoiceId, GlobalStuffs.ActivityId);
+            ArrayList<ZZZActivityChoices> choices = mDBHelper.getActivityChoiceName(ChoiceId, GlobalStuffs.ActivityId);
              // For activity-specific choices the row shows getCrop_management_activity_choices_id
              // of the matched choice.
-             choi=choai.get(0).getCrop_management_activity_choices_id();
-            Log.d("spinner","size>"+choai.size());
+             choice=choices.get(0).getCrop_management_activity_choices_id();
+            Log.d("spinner","size>"+choices.size());
         }
-        tvValue.setText(choi);
+        tvValue.setText(choice);
 
 
         DynamicTextContent at=new DynamicTextContent();
