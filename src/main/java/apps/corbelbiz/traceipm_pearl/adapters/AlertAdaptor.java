@@ -109,7 +109,6 @@ public class AlertAdaptor extends BaseAdapter {
         obser.setText(dataModel.getObservation());
         advise.setText(mDBHelper.alertReply(dataModel.getId(), dataModel.getPlotID(), dataModel.getFarmerID()));
 
-        new GlobalStuffs();
         Log.d("aleertAdaptor", "image" + dataModel.getImage());
 
         // An empty image name means no image. A recycled row is cleared of its earlier alert's

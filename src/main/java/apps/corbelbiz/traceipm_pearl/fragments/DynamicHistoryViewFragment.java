@@ -190,7 +190,6 @@ public class DynamicHistoryViewFragment extends Fragment {
         LinearLayout child = (LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_image, null);
         mainLinearLayout.addView(child);
         final ImageView image1 = child.findViewById(R.id.image);
-        GlobalStuffs result = new GlobalStuffs();
         final DynamicImageContent dynamicImageContent = new DynamicImageContent();
         // An empty image name means no photo was recorded, so no file lookup or download happens.
         if (!image.contentEquals("")) {
