@@ -74,15 +74,15 @@ public class FunctionalityListAdaptor extends BaseAdapter {
 
         mDBHelper = new DatabaseHelper(parent.getContext());
 
-        TextView firstName = (TextView) convertView.findViewById(R.id.tvFunctionalityName);
+        TextView name = convertView.findViewById(R.id.tvFunctionalityName);
         // getName() and getFunctionalityValue() must not be null, since toString() on them would
         // throw.
-        firstName.setText(dataModel.getName().toString());
+        name.setText(dataModel.getName().toString());
 
-        TextView value = (TextView) convertView.findViewById(R.id.tvFunctionalityValue);
+        TextView value = convertView.findViewById(R.id.tvFunctionalityValue);
         value.setText(dataModel.getFunctionalityValue().toString());
 
-        ImageView iv = (ImageView) convertView.findViewById(R.id.ivIcon);
+        ImageView iv = convertView.findViewById(R.id.ivIcon);
         iv.setImageResource(dataModel.getIcon());
 
 
@@ -162,7 +162,7 @@ public class FunctionalityListAdaptor extends BaseAdapter {
                                 Intent i = new Intent(activity, VisitReportActivity.class);
                                 activity.startActivity(i);
                             } else {
-                                if (mode == 0) {
+                                if (mode == Settings.Secure.LOCATION_MODE_OFF) {
                                     Toast.makeText(parent.getContext(), "Pls enable GPS", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(parent.getContext(), "Pls Change GPS Mode to HIGH ACCURACY", Toast.LENGTH_LONG).show();
@@ -191,7 +191,7 @@ public class FunctionalityListAdaptor extends BaseAdapter {
                                 Intent i = new Intent(parent.getContext(), MapsActivity.class);
                                 parent.getContext().startActivity(i);
                             } else {
-                                if (mode1 == 0) {
+                                if (mode1 == Settings.Secure.LOCATION_MODE_OFF) {
                                     Toast.makeText(parent.getContext(), "Pls enable GPS", Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(parent.getContext(), "Pls Change GPS Mode to HIGH ACCURACY", Toast.LENGTH_LONG).show();

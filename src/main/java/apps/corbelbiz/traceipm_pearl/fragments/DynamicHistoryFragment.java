@@ -75,7 +75,7 @@ public class DynamicHistoryFragment extends Fragment {
         super.onViewCreated(v, savedInstanceState);
 
         globalStuffs=new GlobalStuffs();
-        mainLinearLayout=(LinearLayout)v.findViewById(R.id.root);
+        mainLinearLayout=v.findViewById(R.id.root);
 
         mDBHelper = new DatabaseHelper(v.getContext());
 
@@ -85,7 +85,7 @@ public class DynamicHistoryFragment extends Fragment {
         date=new ArrayList<>();
         layout=new ArrayList<>();
 
-        ok=(Button)v.findViewById(R.id.btOK);
+        ok=v.findViewById(R.id.btOK);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,8 +157,8 @@ public class DynamicHistoryFragment extends Fragment {
         final LinearLayout zzzdynamicLayout=(LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_activity_history_item, null);
         mainLinearLayout.addView(zzzdynamicLayout);
 
-        TextView tvName=(TextView)zzzdynamicLayout.findViewById(R.id.tvName);
-        TextView tvValue=(TextView)zzzdynamicLayout.findViewById(R.id.tvValue);
+        TextView tvName=zzzdynamicLayout.findViewById(R.id.tvName);
+        TextView tvValue=zzzdynamicLayout.findViewById(R.id.tvValue);
 
         tvName.setText(name);
         ArrayList<ActivityData> list2= mDBHelper.getActivityData(data);
@@ -178,7 +178,7 @@ public class DynamicHistoryFragment extends Fragment {
         if(result)
         {
 
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.VISIBLE);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,7 +199,7 @@ public class DynamicHistoryFragment extends Fragment {
         }
 
         else{
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.INVISIBLE);
         }
 
@@ -232,33 +232,33 @@ public class DynamicHistoryFragment extends Fragment {
         final  LinearLayout zzzdynamicLayout=(LinearLayout) View.inflate(getActivity(), R.layout.zzzdynamic_activity_history_item, null);
         mainLinearLayout.addView(zzzdynamicLayout);
 
-        TextView tvName=(TextView)zzzdynamicLayout.findViewById(R.id.tvName);
-        TextView tvValue=(TextView)zzzdynamicLayout.findViewById(R.id.tvValue);
+        TextView tvName=zzzdynamicLayout.findViewById(R.id.tvName);
+        TextView tvValue=zzzdynamicLayout.findViewById(R.id.tvValue);
 
         tvName.setText(name);
         ArrayList<ActivityData> list2= mDBHelper.getActivityData(data);
         Log.d("cat","list2 size"+list2.size());
         String ChoiceId=list2.get(0).getCrop_management_activity_data_choices_id();
         Log.d("cat","vslue of id"+ChoiceId);
-        String choi;
+        String choice;
         // category "20" is fertilizer, "30" is pesticide, anything else uses the activity's own choices
         if(mDBHelper.getActivityItems(GlobalStuffs.ActivityId).get(0).getCrop_management_activity_category().contentEquals("20"))
         {
-            choi=mDBHelper.getFertiliserName(ChoiceId).get(0).getFertilizer_generic();
+            choice=mDBHelper.getFertiliserName(ChoiceId).get(0).getFertilizer_generic();
         }
         else if(mDBHelper.getActivityItems(GlobalStuffs.ActivityId).get(0).getCrop_management_activity_category().contentEquals("30"))
         {
-            choi=mDBHelper.getPesticideName(ChoiceId).get(0).getPesticide_generic();
+            choice=mDBHelper.getPesticideName(ChoiceId).get(0).getPesticide_generic();
         }
         else {
 
-            ArrayList<ZZZActivityChoices> choai = mDBHelper.getActivityChoiceName(ChoiceId, GlobalStuffs.ActivityId);
+            ArrayList<ZZZActivityChoices> choices = mDBHelper.getActivityChoiceName(ChoiceId, GlobalStuffs.ActivityId);
              // For activity-specific choices the row shows getCrop_management_activity_choices_id
              // of the matched choice.
-             choi=choai.get(0).getCrop_management_activity_choices_id();
-            Log.d("spinner","size>"+choai.size());
+             choice=choices.get(0).getCrop_management_activity_choices_id();
+            Log.d("spinner","size>"+choices.size());
         }
-        tvValue.setText(choi);
+        tvValue.setText(choice);
 
 
         DynamicTextContent at=new DynamicTextContent();
@@ -272,7 +272,7 @@ public class DynamicHistoryFragment extends Fragment {
         if(result)
         {
 
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.VISIBLE);
             ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -290,7 +290,7 @@ public class DynamicHistoryFragment extends Fragment {
         }
 
         else{
-            ImageView ivDelete=(ImageView)zzzdynamicLayout.findViewById(R.id.btDelete);
+            ImageView ivDelete=zzzdynamicLayout.findViewById(R.id.btDelete);
             ivDelete.setVisibility(View.INVISIBLE);
         }
 
