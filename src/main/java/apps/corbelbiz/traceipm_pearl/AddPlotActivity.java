@@ -29,12 +29,12 @@ public class AddPlotActivity extends AppCompatActivity {
 
         mDBHelper = new DatabaseHelper(this);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setTextColor(Color.WHITE);
         title.setText(getResources().getString(R.string.add_plot));
 
-        etplotname = (EditText) findViewById(R.id.etplotname);
-        etplotarea = (EditText) findViewById(R.id.etplotarea);
+        etplotname = findViewById(R.id.etplotname);
+        etplotarea = findViewById(R.id.etplotarea);
 
 
         findViewById(R.id.btadd).setOnClickListener(new View.OnClickListener() {

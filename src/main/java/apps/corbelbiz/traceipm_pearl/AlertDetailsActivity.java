@@ -45,14 +45,14 @@ public class AlertDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alert_details);
         mDBHelper = new DatabaseHelper(this);
-        spPest = (Spinner) findViewById(R.id.spPest);
-        etOthers = (EditText) findViewById(R.id.etOthers);
-        etArea = (EditText) findViewById(R.id.etArea);
-        etObservation = (EditText) findViewById(R.id.etObservation);
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        cbEscalate = (CheckBox) findViewById(R.id.cbEscalate);
-        photo = (ImageView) findViewById(R.id.ivPhoto);
-        listView = (ListView) findViewById(R.id.lvAlerts);
+        spPest = findViewById(R.id.spPest);
+        etOthers = findViewById(R.id.etOthers);
+        etArea = findViewById(R.id.etArea);
+        etObservation = findViewById(R.id.etObservation);
+        tvDate = findViewById(R.id.tvDate);
+        cbEscalate = findViewById(R.id.cbEscalate);
+        photo = findViewById(R.id.ivPhoto);
+        listView = findViewById(R.id.lvAlerts);
 
         spPest.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, mDBHelper.fetchPestDiesseCombo()));
         spPest.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -26,8 +26,8 @@ public class CropLossActivity extends AppCompatActivity {
         setContentView(R.layout.activity_crop_loss);
         mDBHelper = new DatabaseHelper(this);
        GlobalStuffs globalStuffs = new GlobalStuffs();
-        lossPer=(EditText)findViewById(R.id.etLossPer);
-        lossReason=(EditText)findViewById(R.id.etReason);
+        lossPer=findViewById(R.id.etLossPer);
+        lossReason=findViewById(R.id.etReason);
 
         // An existing entry for this farmer and plot pre-fills both fields, and only the first row
         // is used.
@@ -38,7 +38,7 @@ public class CropLossActivity extends AppCompatActivity {
 
         }
 
-        ok = (Button)findViewById(R.id.btOK);
+        ok = findViewById(R.id.btOK);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,14 +28,14 @@ public class DOGActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dog);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        TextView title = (TextView) findViewById(R.id.title);
+        Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
+        TextView title = findViewById(R.id.title);
         title.setTextColor(Color.WHITE);
         title.setText("Date of germination");
 
         mDBHelper = new DatabaseHelper(this);
 
-        tv = (TextView) findViewById(R.id.tvDate);
+        tv = findViewById(R.id.tvDate);
 
         // A germination date already saved for the current plot is shown so it can be changed.
         String DOG = mDBHelper.getDOG(GlobalStuffs.getPlotId());
@@ -80,7 +80,7 @@ public class DOGActivity extends AppCompatActivity {
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
-        ok = (Button) findViewById(R.id.btOK);
+        ok = findViewById(R.id.btOK);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,9 +53,9 @@ public class DatabaseVersionActivity extends AppCompatActivity {
         pref = getSharedPreferences(GlobalStuffs.pref_name, 0);
         mDBHelper = new DatabaseHelper(this);
         progressbar = findViewById(R.id.progressbar);
-        tvprogress = (TextView) findViewById(R.id.tvprogress);
-        tverror = (TextView) findViewById(R.id.tverror);
-        tvnote = (TextView) findViewById(R.id.tvnote);
+        tvprogress = findViewById(R.id.tvprogress);
+        tverror = findViewById(R.id.tverror);
+        tvnote = findViewById(R.id.tvnote);
         rrbg = findViewById(R.id.rrbg);
         String dbname = GlobalStuffs.getDatabaseName(pref.getString(GlobalStuffs.pref_crop_id, "0"));
         File db = new File(GlobalStuffs.getDatabasePath(dbname));

@@ -30,12 +30,12 @@ public class DiseaseDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_disease_details);
         pref = getSharedPreferences(GlobalStuffs.pref_name, 0);
         mDatabaseHelper = new DatabaseHelper(this);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         // This is replaced by the row's own name in setData when a row exists.
         title.setText(GlobalStuffs.Crop_pest_disease_Name);
-        tvtitle = (TextView) findViewById(R.id.tvtitle);
-        tvsymptoms = (TextView) findViewById(R.id.tvsymptoms);
-        tvprevi_measures = (TextView) findViewById(R.id.tvpreve_measures);
+        tvtitle = findViewById(R.id.tvtitle);
+        tvsymptoms = findViewById(R.id.tvsymptoms);
+        tvprevi_measures = findViewById(R.id.tvpreve_measures);
         Log.d("ids DiseaseDetails", " " + GlobalStuffs.Crop_pest_disease_id);
 
         // Falls back to crop id "0" when none is stored.

@@ -37,7 +37,7 @@ public class FarmerDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_farmer_details);
         mDBHelper = new DatabaseHelper(this);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setTextColor(Color.WHITE);
         ArrayList<FarmerListModel> farmer = mDBHelper.getFarmerDetails(GlobalStuffs.farmer_Id);
         if (farmer.size() > 0) {
@@ -45,7 +45,7 @@ public class FarmerDetails extends AppCompatActivity {
             ((TextView) findViewById(R.id.tvDetails)).setText(farmer.get(0).getFarmer_code() + "\n"
                     + farmer.get(0).getFarmer_village() + ", " + farmer.get(0).getPlace());
         }
-        photo = (ImageView) findViewById(R.id.ivPhoto);
+        photo = findViewById(R.id.ivPhoto);
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class FarmerDetails extends AppCompatActivity {
     // Pending stages are those begun by the days since germination; without a date, none
     private void setStages() {
         String dog = mDBHelper.getDOG(GlobalStuffs.getPlotId());
-        ListView pending = (ListView) findViewById(R.id.lvPending);
+        ListView pending = findViewById(R.id.lvPending);
         if (dog.contentEquals("")) {
             pending.setAdapter(new StageAdaptor(this, mDBHelper.getPendingWithOutDOG()));
         } else {
@@ -90,7 +90,7 @@ public class FarmerDetails extends AppCompatActivity {
             pending.setAdapter(new StageAdaptor(this, mDBHelper.getPending(String.valueOf(days))));
         }
         GlobalStuffs.setListViewHeightBasedOnChildren(pending);
-        ListView completed = (ListView) findViewById(R.id.lvCompleted);
+        ListView completed = findViewById(R.id.lvCompleted);
         completed.setAdapter(new CompletedStageAdaptor(this, mDBHelper.getCompleted()));
         GlobalStuffs.setListViewHeightBasedOnChildren(completed);
     }

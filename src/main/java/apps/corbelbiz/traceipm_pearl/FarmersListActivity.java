@@ -37,14 +37,14 @@ public class FarmersListActivity extends AppCompatActivity {
         // This keeps the keyboard from opening for the search box when the screen starts.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_farmers_list);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         pref = getApplicationContext().getSharedPreferences(GlobalStuffs.pref_name,
                 MODE_PRIVATE);
         title.setTextColor(Color.WHITE);
         title.setText("Farmers");
         mDBHelper = new DatabaseHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_list);
-        etSearch=(EditText)findViewById(R.id.etSearch);
+        recyclerView = findViewById(R.id.recycler_list);
+        etSearch=findViewById(R.id.etSearch);
         setTotalData();
 
         ArrayList<SpinnerCustom> spinneritems=new ArrayList<SpinnerCustom>();
@@ -58,7 +58,7 @@ public class FarmersListActivity extends AppCompatActivity {
         for(int i=0;i<spinneritems.size();i++){
             ar[i]=spinneritems.get(i).getTitle();
         }
-        spinner=(Spinner)findViewById(R.id.spinner);
+        spinner=findViewById(R.id.spinner);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(FarmersListActivity.this,
                 android.R.layout.simple_spinner_item,ar);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -77,7 +77,7 @@ public class FarmersListActivity extends AppCompatActivity {
             }
         });
 
-        AppCompatImageView imgsearch=(AppCompatImageView)findViewById(R.id.imgsearch);
+        AppCompatImageView imgsearch=findViewById(R.id.imgsearch);
         imgsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,10 +16,10 @@ public abstract class FragmentHostActivity extends AppCompatActivity {
 
     protected void host(String title, String[] tabs, Fragment... fragments) {
         setContentView(R.layout.activity_fragment_host);
-        TextView titleView = (TextView) findViewById(R.id.title);
+        TextView titleView = findViewById(R.id.title);
         titleView.setTextColor(Color.WHITE);
         titleView.setText(title);
-        LinearLayout bar = (LinearLayout) findViewById(R.id.tabs);
+        LinearLayout bar = findViewById(R.id.tabs);
         for (int i = 0; i < tabs.length; i++) {
             final Fragment fragment = fragments[i];
             Button button = new Button(this);

@@ -25,7 +25,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         SharedPreferences pref = getSharedPreferences(GlobalStuffs.pref_name, MODE_PRIVATE);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setTextColor(Color.WHITE);
         title.setText(pref.getString(GlobalStuffs.pref_crop_name, ""));
         mDBHelper = new DatabaseHelper(this);
@@ -34,7 +34,7 @@ public class HomeScreenActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.btWeather).setOnClickListener(this);
         findViewById(R.id.btRestore).setOnClickListener(this);
         findViewById(R.id.btSync).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_list);
+        RecyclerView recyclerView = findViewById(R.id.recycler_list);
         recyclerView.setAdapter(new PestDiseaseAdapter(this, mDBHelper.getCropPestDiseaseListData()));
     }
 

@@ -3,7 +3,6 @@ package apps.corbelbiz.traceipm_pearl;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -18,7 +17,7 @@ public class MapsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
         mDBHelper = new DatabaseHelper(this);
-        location = new GlobalStuffs.CurrentLocation(this, (TextView) findViewById(R.id.tvLocation));
+        location = new GlobalStuffs.CurrentLocation(this, findViewById(R.id.tvLocation));
 
         findViewById(R.id.btSave).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,9 +17,9 @@ public class NKCActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nkc);
         mDBHelper = new DatabaseHelper(this);
-        TextView title=(TextView)findViewById(R.id.title);
+        TextView title=findViewById(R.id.title);
         title.setText("NKC");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_id);
+        recyclerView = findViewById(R.id.recycler_id);
         adapter = new NKCAdapter(this, mDBHelper.getNKCList());
         recyclerView.setAdapter(adapter);
     }

@@ -45,7 +45,7 @@ public class SustainablityActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sustainablity);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setTextColor(Color.WHITE);
         title.setText("Sustainability questionnaire");
         // This local shadows the field of the same name.
@@ -60,7 +60,7 @@ public class SustainablityActivity extends AppCompatActivity {
             for( int i=0;i<langList.size();i++) {
                 langCharlist.add(langList.get(i).getLanguage_name());
             }
-            spinner = (Spinner) findViewById(R.id.spinner);
+            spinner = findViewById(R.id.spinner);
             ArrayAdapter<CharSequence> dataAdapter = new ArrayAdapter <CharSequence>(this, android.R.layout.simple_spinner_item,langCharlist);
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(dataAdapter);
@@ -84,15 +84,15 @@ public class SustainablityActivity extends AppCompatActivity {
             });
 
 
-            question = (TextView) findViewById(R.id.tvQuestion);
+            question = findViewById(R.id.tvQuestion);
             susId = list.get(position).getStainability_item_id();
             // rgp must be assigned before setupQuestions, which reads its checked id. Swapping
             // these lines throws NullPointerException.
-            rgp = (RadioGroup) findViewById(R.id.rgOptions);
+            rgp = findViewById(R.id.rgOptions);
             setupQuestions();
 
 
-            ok = (Button) findViewById(R.id.btOK);
+            ok = findViewById(R.id.btOK);
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

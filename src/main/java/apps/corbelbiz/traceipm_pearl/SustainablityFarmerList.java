@@ -39,15 +39,15 @@ public class SustainablityFarmerList extends AppCompatActivity {
         // Keeps the keyboard hidden on entry even though the search field exists.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(R.layout.activity_farmers_list);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         pref = getApplicationContext().getSharedPreferences(GlobalStuffs.pref_name, MODE_PRIVATE);
 
         title.setTextColor(Color.WHITE);
         title.setText("Farmers");
 
         mDBHelper = new DatabaseHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_list);
-        etSearch = (EditText)findViewById(R.id.etSearch);
+        recyclerView = findViewById(R.id.recycler_list);
+        etSearch = findViewById(R.id.etSearch);
         // Totals are filled here. The list itself is first filled by the spinner's initial
         // selection callback.
         setTotalData();
@@ -62,7 +62,7 @@ public class SustainablityFarmerList extends AppCompatActivity {
         for ( int i = 0; i< spinneritems.size(); i++){
             ar[i] = spinneritems.get(i).getTitle();
         }
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,ar);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
@@ -77,7 +77,7 @@ public class SustainablityFarmerList extends AppCompatActivity {
             }
 
         });
-        AppCompatImageView imgRefresh = (AppCompatImageView)findViewById(R.id.imgsearch);
+        AppCompatImageView imgRefresh = findViewById(R.id.imgsearch);
         imgRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,16 +147,16 @@ public class SustainablityFarmerList extends AppCompatActivity {
 
         ArrayList<String> list = mDBHelper.getTOTAreaFarmCount(pref.getString(GlobalStuffs.prefUsedId,""));
         if(list.size()>0){
-            TextView tvNoFarmers= (TextView)findViewById(R.id.tvNoFarmers);
+            TextView tvNoFarmers= findViewById(R.id.tvNoFarmers);
             // Element 0 is the farmer count, and element 1 is the area in acres.
             tvNoFarmers.setText(list.get(0)+" Farmers");
 
-            TextView tvTotalHect= (TextView)findViewById(R.id.tvTotalHect);
+            TextView tvTotalHect= findViewById(R.id.tvTotalHect);
             tvTotalHect.setText(list.get(1)+" Acres");
 
 
         }
-        TextView tvCropName= (TextView)findViewById(R.id.tvCropName);
+        TextView tvCropName= findViewById(R.id.tvCropName);
         // Falls back to " Crop" when no crop name is stored.
         tvCropName.setText(pref.getString(GlobalStuffs.pref_crop_name," Crop"));
     }

@@ -31,14 +31,14 @@ public class SustainbilityCategoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sustainbility_category);
         pref = getApplicationContext().getSharedPreferences(GlobalStuffs.getPrefName(), MODE_PRIVATE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        TextView title = (TextView) findViewById(R.id.title);
+        Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
+        TextView title = findViewById(R.id.title);
         title.setTextColor(Color.WHITE);
         title.setText("Sustainability history ");
         this.activity = this;
         GlobalStuffs globalStuffs = new GlobalStuffs();
         mDBHelper = new DatabaseHelper(this);
-        this.listView =(ListView) findViewById(R.id.lvList);
+        this.listView = findViewById(R.id.lvList);
         setup();
     }
 

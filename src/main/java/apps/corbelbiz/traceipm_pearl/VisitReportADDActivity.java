@@ -36,10 +36,10 @@ public class VisitReportADDActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visit_report_add);
         mDBHelper = new DatabaseHelper(this);
-        TextView tvDate = (TextView) findViewById(R.id.tvDate);
-        TextView tvLocation = (TextView) findViewById(R.id.tvLocation);
-        etNote = (EditText) findViewById(R.id.etNote);
-        photo = (ImageView) findViewById(R.id.ivPhoto);
+        TextView tvDate = findViewById(R.id.tvDate);
+        TextView tvLocation = findViewById(R.id.tvLocation);
+        etNote = findViewById(R.id.etNote);
+        photo = findViewById(R.id.ivPhoto);
         View save = findViewById(R.id.btSave);
 
         if (GlobalStuffs.viewVisitReport) {

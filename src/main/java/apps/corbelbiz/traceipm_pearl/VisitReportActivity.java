@@ -21,7 +21,7 @@ public class VisitReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visit_report);
         mDBHelper = new DatabaseHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rvList);
+        recyclerView = findViewById(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.btAdd).setOnClickListener(new View.OnClickListener() {
             @Override
