@@ -28,7 +28,7 @@ public class DiseaseDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disease_details);
-        pref = getSharedPreferences(GlobalStuffs.pref_name, 0);
+        pref = getSharedPreferences(GlobalStuffs.pref_name, MODE_PRIVATE);
         mDatabaseHelper = new DatabaseHelper(this);
         title = findViewById(R.id.title);
         // This is replaced by the row's own name in setData when a row exists.

@@ -127,7 +127,7 @@ public class GlobalStuffs {
         getReversePatchDataURL = server + "reverse_patch_data?";
         getImageURL = server + "images/";
         forceupdateurl = server + "force_update";
-        SharedPreferences pref = context.getSharedPreferences(pref_name, 0);
+        SharedPreferences pref = context.getSharedPreferences(pref_name, Context.MODE_PRIVATE);
         crop_id = pref.getString(pref_crop_id, "");
         cropListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override

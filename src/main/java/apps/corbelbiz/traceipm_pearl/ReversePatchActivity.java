@@ -44,7 +44,7 @@ public class ReversePatchActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pref = getSharedPreferences(GlobalStuffs.pref_name, 0);
+        pref = getSharedPreferences(GlobalStuffs.pref_name, MODE_PRIVATE);
         mDBHelperreverse =new DatabaseHelperReverse(this);
         CreateProgressDialog();
         getPatchTotalCount();
