@@ -29,25 +29,22 @@ public class ZZZCallPermissionCheck extends AppCompatActivity {
 
         // If the permission is already held, continue at once. Otherwise the system dialog is
         // shown and the answer arrives in onRequestPermissionsResult.
-        if (isLocationAllowed()) {
+        if (isCallAllowed()) {
             Intent mi = new Intent(this, ZZZStoragePermissionCheckACtivity.class);
             startActivity(mi);
         }
         else {
-            requestLocationPermission();
+            requestCallPermission();
         }
 
     }
-    /**
-     * Checks mPermission, which is CALL_PHONE here, whatever the method name says.
-     */
-    private boolean isLocationAllowed(){
+    private boolean isCallAllowed(){
 
         int result = ContextCompat.checkSelfPermission(this, mPermission);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void requestLocationPermission() {
+    private void requestCallPermission() {
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, mPermission)) {
         }

@@ -14,7 +14,7 @@ import android.widget.Toast;
  * Permission gate for CAMERA. Once granted, it opens DatabaseVersionActivity.
  */
 public class ZZZCameraPermissionCheckActivity extends AppCompatActivity {
-    private int STORAGE_PERMISSION_CODE = 23;
+    private int CAMERA_PERMISSION_CODE = 23;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,20 +24,17 @@ public class ZZZCameraPermissionCheckActivity extends AppCompatActivity {
         setContentView(R.layout.activity_permission_check);
 
 
-        if (isReadStorageAllowed()) {
+        if (isCameraAllowed()) {
             NextActivity();
         }
         else {
-            requestStoragePermission();
+            requestCameraPermission();
         }
 
     }
 
 
-    /**
-     * Checks CAMERA, whatever the method name says.
-     */
-    private boolean isReadStorageAllowed(){
+    private boolean isCameraAllowed(){
 
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 
@@ -45,18 +42,18 @@ public class ZZZCameraPermissionCheckActivity extends AppCompatActivity {
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void requestStoragePermission() {
+    private void requestCameraPermission() {
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
         }
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_CODE);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only request code 23 is handled. An empty grantResults counts as a denial and leaves
         // this screen open with a toast.
-        if (requestCode == STORAGE_PERMISSION_CODE)
+        if (requestCode == CAMERA_PERMISSION_CODE)
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 NextActivity();
 
