@@ -36,7 +36,7 @@ public class Splash extends Activity {
 		ImageView img = new ImageView(this);
 		// The getDrawable overload that takes a theme exists only from API 21, so older devices
 		// use the single-argument form.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			img.setImageDrawable(getResources().getDrawable(R.drawable.splash,null));
 		} else {
 			img.setImageDrawable(getResources().getDrawable(R.drawable.splash));

@@ -173,12 +173,11 @@ public class WeatherActivity extends AppCompatActivity {
             try {
                 int details = android.provider.Settings.Secure.getInt(this.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE);
                 Log.e("LOCATION MODE", "" + details);
-                // A LOCATION_MODE of 3 is LOCATION_MODE_HIGH_ACCURACY and 0 is LOCATION_MODE_OFF.
                 // Any other mode sends the user to the settings screen.
-                if (details==3) {
+                if (details==Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                     PrepareDownload();
                 } else {
-                    if (details==0){
+                    if (details==Settings.Secure.LOCATION_MODE_OFF){
                         Toast.makeText(this, "Pls enable GPS", Toast.LENGTH_LONG).show();
                     }else{
                         Toast.makeText(this, "Pls Change GPS Mode to HIGH ACCURACY", Toast.LENGTH_LONG).show();
