@@ -39,7 +39,7 @@ public class DatabaseVersionActivity extends AppCompatActivity {
     SQLiteDatabase mDatabase;
     ProgressBar progressbar;
     TextView tvprogress, tverror, tvnote;
-    RelativeLayout rrbg;
+    RelativeLayout background;
 
     int maxVersion = 1;
     int cmn_db_maxver = 0;
@@ -56,7 +56,7 @@ public class DatabaseVersionActivity extends AppCompatActivity {
         tvprogress = findViewById(R.id.tvprogress);
         tverror = findViewById(R.id.tverror);
         tvnote = findViewById(R.id.tvnote);
-        rrbg = findViewById(R.id.rrbg);
+        background = findViewById(R.id.rrbg);
         String dbname = GlobalStuffs.getDatabaseName(pref.getString(GlobalStuffs.pref_crop_id, "0"));
         File db = new File(GlobalStuffs.getDatabasePath(dbname));
         Log.e("Database-> ", " " + dbname + " ->" + db);
@@ -182,7 +182,7 @@ public class DatabaseVersionActivity extends AppCompatActivity {
         } else {
             // After an error the message stays visible, and a tap on the background continues
             // anyway.
-            rrbg.setOnClickListener(new View.OnClickListener() {
+            background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NextActivity();
