@@ -251,8 +251,8 @@ public class WeatherActivity extends AppCompatActivity {
      * Each call opens a new handle on the weather database file.
      */
     public static SQLiteDatabase openReadDatabase() throws SQLException {
-        SQLiteDatabase mWritableDB = SQLiteDatabase.openDatabase(GlobalStuffs.weatherdbPath, null, SQLiteDatabase.OPEN_READONLY);
-        return mWritableDB;
+        SQLiteDatabase mReadableDB = SQLiteDatabase.openDatabase(GlobalStuffs.weatherdbPath, null, SQLiteDatabase.OPEN_READONLY);
+        return mReadableDB;
     }
 
     public static SQLiteDatabase openWriteDatabase() throws SQLException {
@@ -264,14 +264,14 @@ public class WeatherActivity extends AppCompatActivity {
      * Returns every cached row whose weather_date equals the given date. On any error it returns
      * an empty list.
      */
-    public ArrayList<WeatherData> getToday(String qw) {
+    public ArrayList<WeatherData> getToday(String date) {
         ArrayList<WeatherData> list = new ArrayList<WeatherData>();
         Cursor c;
         String query;
         try {
             SQLiteDatabase db = openReadDatabase();
             query = "SELECT * FROM weather WHERE weather_date=?";
-            c = db.rawQuery(query, new String[]{qw});
+            c = db.rawQuery(query, new String[]{date});
             Log.d("getToday ", query + " " + c.getCount());
             if (c.getCount() > 0) {
                 c.moveToFirst();
