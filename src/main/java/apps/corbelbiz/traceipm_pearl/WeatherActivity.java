@@ -464,7 +464,7 @@ public class WeatherActivity extends AppCompatActivity {
                     // formatting in the device's default time zone. For example, 1700000000
                     // becomes 1700000000000 ms.
                     String date = df.format(Long.valueOf(details.getLong("dt") * 1000));
-                    Log.w("DBHp InsrtDB stng Date", new StringBuilder().append(" ").append(date).toString());
+                    Log.w("DBHp InsrtDB stng Date", " " + date);
                     String dt = date;
                     // These defaults are stored for any field missing from the response.
                     String humidity = "NA", speed = "NA", day = "NA", min = "NA", max = "NA", main = "NA", description = "NA", icon = "NA", rain = "NA";
@@ -533,14 +533,14 @@ public class WeatherActivity extends AppCompatActivity {
                         Log.i("Inserted ", "success");
                         result = true;
                     } catch (Exception e) {
-                        Log.w("Exception", new StringBuilder().append("  ").append("exception").append("  ").append(e).toString());
+                        Log.w("Exception", "  exception  " + e);
                     }
                     }
                 }
             }
             db.close();
         } catch (JSONException e) {
-            Log.i("Json Exception", new StringBuilder().append("   ").append(e).toString());
+            Log.i("Json Exception", "   " + e);
             db.close();
             result = false;
         }
