@@ -39,7 +39,7 @@ public class DatabaseVersionActivity extends AppCompatActivity {
     SQLiteDatabase mDatabase;
     ProgressBar progressbar;
     TextView tvprogress, tverror, tvnote;
-    RelativeLayout rrbg;
+    RelativeLayout background;
 
     int maxVersion = 1;
     int cmn_db_maxver = 0;
@@ -50,13 +50,13 @@ public class DatabaseVersionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_database_version);
-        pref = getSharedPreferences(GlobalStuffs.pref_name, 0);
+        pref = getSharedPreferences(GlobalStuffs.pref_name, MODE_PRIVATE);
         mDBHelper = new DatabaseHelper(this);
         progressbar = findViewById(R.id.progressbar);
-        tvprogress = (TextView) findViewById(R.id.tvprogress);
-        tverror = (TextView) findViewById(R.id.tverror);
-        tvnote = (TextView) findViewById(R.id.tvnote);
-        rrbg = findViewById(R.id.rrbg);
+        tvprogress = findViewById(R.id.tvprogress);
+        tverror = findViewById(R.id.tverror);
+        tvnote = findViewById(R.id.tvnote);
+        background = findViewById(R.id.rrbg);
         String dbname = GlobalStuffs.getDatabaseName(pref.getString(GlobalStuffs.pref_crop_id, "0"));
         File db = new File(GlobalStuffs.getDatabasePath(dbname));
         Log.e("Database-> ", " " + dbname + " ->" + db);
@@ -182,7 +182,7 @@ public class DatabaseVersionActivity extends AppCompatActivity {
         } else {
             // After an error the message stays visible, and a tap on the background continues
             // anyway.
-            rrbg.setOnClickListener(new View.OnClickListener() {
+            background.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     NextActivity();

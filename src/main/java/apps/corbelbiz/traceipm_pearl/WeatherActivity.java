@@ -62,7 +62,7 @@ public class WeatherActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getResources().getString(R.string.weather));
         setViewsID();
         try {
@@ -173,12 +173,11 @@ public class WeatherActivity extends AppCompatActivity {
             try {
                 int details = android.provider.Settings.Secure.getInt(this.getContentResolver(), android.provider.Settings.Secure.LOCATION_MODE);
                 Log.e("LOCATION MODE", "" + details);
-                // A LOCATION_MODE of 3 is LOCATION_MODE_HIGH_ACCURACY and 0 is LOCATION_MODE_OFF.
                 // Any other mode sends the user to the settings screen.
-                if (details==3) {
+                if (details==Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
                     PrepareDownload();
                 } else {
-                    if (details==0){
+                    if (details==Settings.Secure.LOCATION_MODE_OFF){
                         Toast.makeText(this, "Pls enable GPS", Toast.LENGTH_LONG).show();
                     }else{
                         Toast.makeText(this, "Pls Change GPS Mode to HIGH ACCURACY", Toast.LENGTH_LONG).show();
@@ -252,8 +251,8 @@ public class WeatherActivity extends AppCompatActivity {
      * Each call opens a new handle on the weather database file.
      */
     public static SQLiteDatabase openReadDatabase() throws SQLException {
-        SQLiteDatabase mWritableDB = SQLiteDatabase.openDatabase(GlobalStuffs.weatherdbPath, null, SQLiteDatabase.OPEN_READONLY);
-        return mWritableDB;
+        SQLiteDatabase mReadableDB = SQLiteDatabase.openDatabase(GlobalStuffs.weatherdbPath, null, SQLiteDatabase.OPEN_READONLY);
+        return mReadableDB;
     }
 
     public static SQLiteDatabase openWriteDatabase() throws SQLException {
@@ -265,14 +264,14 @@ public class WeatherActivity extends AppCompatActivity {
      * Returns every cached row whose weather_date equals the given date. On any error it returns
      * an empty list.
      */
-    public ArrayList<WeatherData> getToday(String qw) {
+    public ArrayList<WeatherData> getToday(String date) {
         ArrayList<WeatherData> list = new ArrayList<WeatherData>();
         Cursor c;
         String query;
         try {
             SQLiteDatabase db = openReadDatabase();
             query = "SELECT * FROM weather WHERE weather_date=?";
-            c = db.rawQuery(query, new String[]{qw});
+            c = db.rawQuery(query, new String[]{date});
             Log.d("getToday ", query + " " + c.getCount());
             if (c.getCount() > 0) {
                 c.moveToFirst();
@@ -465,7 +464,7 @@ public class WeatherActivity extends AppCompatActivity {
                     // formatting in the device's default time zone. For example, 1700000000
                     // becomes 1700000000000 ms.
                     String date = df.format(Long.valueOf(details.getLong("dt") * 1000));
-                    Log.w("DBHp InsrtDB stng Date", new StringBuilder().append(" ").append(date).toString());
+                    Log.w("DBHp InsrtDB stng Date", " " + date);
                     String dt = date;
                     // These defaults are stored for any field missing from the response.
                     String humidity = "NA", speed = "NA", day = "NA", min = "NA", max = "NA", main = "NA", description = "NA", icon = "NA", rain = "NA";
@@ -534,14 +533,14 @@ public class WeatherActivity extends AppCompatActivity {
                         Log.i("Inserted ", "success");
                         result = true;
                     } catch (Exception e) {
-                        Log.w("Exception", new StringBuilder().append("  ").append("exception").append("  ").append(e).toString());
+                        Log.w("Exception", "  exception  " + e);
                     }
                     }
                 }
             }
             db.close();
         } catch (JSONException e) {
-            Log.i("Json Exception", new StringBuilder().append("   ").append(e).toString());
+            Log.i("Json Exception", "   " + e);
             db.close();
             result = false;
         }
